@@ -58,9 +58,9 @@ public class GeofenceTransitionsIntentService extends IntentService {
                 List<Geofence> triggeredGeofences = geofencingEvent.getTriggeringGeofences();
                 String triggeredDetails = getGeofenceTransitionDetails(transitionType, triggeredGeofences);
 
-                // This branch is empty, so ENTER currently only gets the same log line as DWELL
-                // and EXIT.
+                // On ENTER the store is told that the logged-in customer is approaching.
                 if (transitionType == Geofence.GEOFENCE_TRANSITION_ENTER && getApplication() instanceof OOApplication){
+                    ((OOApplication) getApplication()).createApproachingNotification();
                 }
                 Log.i(TAG, triggeredDetails);
             } else {

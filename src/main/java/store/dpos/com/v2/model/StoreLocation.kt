@@ -131,6 +131,6 @@ open class StoreLocation : RealmObject() {
         // Null parts become empty strings, so missing fields leave extra spaces, e.g. "1 Main St
         // VIC 3000" when the suburb is null; cleanAddress receives that raw text.
         val completeAddress = "${clientAddress ?: ""} ${clientSuburb ?: ""} ${clientState ?: ""} ${clientPostCode ?: ""}"
-        return cleanAddress(completeAddress)
+        return completeAddress.cleanAddress()
     }
 }

@@ -71,7 +71,7 @@ class AddressDetailsActivity : BaseActivity(), AddressDetailsContract.View,
     var streetAdapter: AccountStreetArrayAdapter<StoreStreet>? = null
 
     @Inject
-    lateinit var presenter: AddressDetailsContract.Presenter
+    override lateinit var presenter: AddressDetailsContract.Presenter
 
     var customSearchFragment: PlaceAutocompleteFragment? = null
     var geocoder: Geocoder? = null
@@ -185,9 +185,6 @@ class AddressDetailsActivity : BaseActivity(), AddressDetailsContract.View,
         startActivityForResult(intent, REQ_GET_STREET)
     }
 
-    override fun getPresenter(): BaseContract.Presenter {
-        return presenter
-    }
 
     /**
      * Registration always returns the address object; otherwise a reload is requested only when

@@ -58,7 +58,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, FacebookCallback<Login
 
     val TAG = "LoginVw"
 
-    @Inject lateinit var presenter: LoginContract.Presenter
+    @Inject override lateinit var presenter: LoginContract.Presenter
 
     @Inject lateinit var context: Context
 
@@ -85,7 +85,6 @@ class LoginActivity : BaseActivity(), LoginContract.View, FacebookCallback<Login
         init()
     }
 
-    override fun getPresenter(): BaseContract.Presenter = presenter
 
     override fun init() {
         presenter.attachView()
@@ -339,7 +338,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, FacebookCallback<Login
 
     override fun loginCustomer(customer: Customer) {
         logToCrashlytics(TAG, "Login email: ${customer.email}, isGuest: ${customer.isGuest}")
-        TempDataMgr.setCurrentCustomer(customer)
+        TempDataMgr.currentCustomer = customer
         // Notification info is saved only for a non-guest with a non-empty access token.
         if (!customer.isGuest && customer.accessToken.isNotEmpty()) {
             presenter.saveNotifInfo()
@@ -357,7 +356,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, FacebookCallback<Login
             }
             // Without a current location the main screen has nothing to show, so store locations
             // are reloaded and this screen stays open; the return skips finish().
-            if (CurrentLocationMgr.getCurrentLocation() == null) {
+            if (CurrentLocationMgr.currentLocation == null) {
                 showNoStoreLoaded()
                 return
             }

@@ -37,7 +37,7 @@ import store.dpos.com.v2.util.CurrentLocationMgr
 
 class RegisterActivity : BaseActivity(), RegisterContract.View, HasSupportFragmentInjector {
     @Inject lateinit var context: Context
-    @Inject lateinit var presenter: RegisterContract.Presenter
+    @Inject override lateinit var presenter: RegisterContract.Presenter
     @Inject lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
 
     var customer: Customer? = null
@@ -95,13 +95,12 @@ class RegisterActivity : BaseActivity(), RegisterContract.View, HasSupportFragme
         }
     }
 
-    override fun getPresenter(): BaseContract.Presenter = presenter
 
     override fun supportFragmentInjector(): AndroidInjector<Fragment> = fragmentDispatchingAndroidInjector
 
     override fun init() {
         updateTheme()
-        vpRegistration.setPagingEnabled(false)
+        vpRegistration.isPagingEnabled = false
 
         if (isFbRegister) {
             Picasso.with(this).load(profile!!.getProfilePictureUri(250, 250)).into(imgProfile)

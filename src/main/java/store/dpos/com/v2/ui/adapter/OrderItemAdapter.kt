@@ -43,8 +43,8 @@ class OrderItemAdapter(
             // is hidden.
             if (item.subItems != null && item.subItems.isNotEmpty()) {
                 itemView.findViewById<LinearLayout>(R.id.viewSubItems).visibility = View.VISIBLE
-                itemView.findViewById<TextView>(R.id.txtSubItem).text = item.subItemsString
-                itemView.findViewById<TextView>(R.id.txtSubPrice).text = item.subPricesString
+                itemView.findViewById<TextView>(R.id.txtSubItem).text = item.getSubItemsString()
+                itemView.findViewById<TextView>(R.id.txtSubPrice).text = item.getSubPricesString()
             } else {
                 // The sub-item texts are not cleared here; hiding the block keeps stale text from
                 // a recycled row out of sight.

@@ -118,8 +118,8 @@ class StoreAdapter(
             // shown as it is.
             txtStoreName.text = storeLocation.storeName ?: storeLocation.clientAccountName
             val txtStoreAddress = itemView.findViewById<TextView>(R.id.txtStoreAddress)
-            txtStoreAddress.text = storeLocation.completeAddress
-            txtStoreAddress.visibleIf(storeLocation.completeAddress.isNotEmpty())
+            txtStoreAddress.text = storeLocation.getCompleteAddress()
+            txtStoreAddress.visibleIf(storeLocation.getCompleteAddress().isNotEmpty())
 
             // Without a current map location the distance text is not written, so a recycled row
             // keeps the distance of its earlier store.

@@ -29,7 +29,7 @@ class AddressListFragment: BaseFragment(), AddressListContract.View, AddressAdap
 
     //region Dependency Injection
     @Inject
-    lateinit var presenter: AddressListContract.Presenter
+    override lateinit var presenter: AddressListContract.Presenter
     //endregion
 
     //region Properties
@@ -52,9 +52,6 @@ class AddressListFragment: BaseFragment(), AddressListContract.View, AddressAdap
     //endregion
 
     //region BaseFragment Callbacks
-    override fun getPresenter(): BaseContract.Presenter {
-        return presenter
-    }
 
     fun showAddressDetailsActivity(address: CustomerAddress?) {
         OOApplication.logToCrashlytics(TAG, "Showing address details activity. Address is null = ${address == null}")

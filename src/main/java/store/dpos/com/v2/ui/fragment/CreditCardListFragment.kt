@@ -44,12 +44,9 @@ class CreditCardListFragment : BaseFragment(), CreditCardListContract.View, OOCr
     val TAG = "CCListVw"
     val REQ_SCAN = 1
 
-    @Inject lateinit var presenter: CreditCardListContract.Presenter
+    @Inject override lateinit var presenter: CreditCardListContract.Presenter
     var braintreeFragment: BraintreeFragment? = null
 
-    override fun getPresenter(): BaseContract.Presenter {
-        return presenter
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_creditcard_list, container, false)

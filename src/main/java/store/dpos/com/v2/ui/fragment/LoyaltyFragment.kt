@@ -36,7 +36,7 @@ import store.dpos.com.v2.util.CurrentLocationMgr
  */
 class LoyaltyFragment : BaseFragment(), LoyaltyContract.View, RemainingTokensAdapter.OnClaimSelectedListener {
 
-    @Inject lateinit var presenter: LoyaltyContract.Presenter
+    @Inject override lateinit var presenter: LoyaltyContract.Presenter
     val TAG = "LoyaltyVw"
     var loyalty : Loyalty? = null
     var selectedType: ListType = ListType.STAMPS
@@ -52,7 +52,6 @@ class LoyaltyFragment : BaseFragment(), LoyaltyContract.View, RemainingTokensAda
         super.onAttach(context)
     }
 
-    override fun getPresenter(): BaseContract.Presenter = presenter
 
     /**
      * Helper method to load the correct adapter based on selected [ListType].
@@ -83,7 +82,7 @@ class LoyaltyFragment : BaseFragment(), LoyaltyContract.View, RemainingTokensAda
                 // The button is shown after a 100 ms delay, so it appears slightly after the list
                 // is swapped in.
                 setClaimButton(loyalty!!)
-                StampAdapter(loyalty!!.collectedItemsSize, loyalty!!.number_of_orders)
+                StampAdapter(loyalty!!.getCollectedItemsSize(), loyalty!!.number_of_orders)
             }
             ListType.REWARDS -> {
                 rvStamps.layoutManager = LinearLayoutManager(context)
@@ -98,7 +97,7 @@ class LoyaltyFragment : BaseFragment(), LoyaltyContract.View, RemainingTokensAda
             else -> {
                 rvStamps.layoutManager = GridLayoutManager(context, 4)
                 errorMessage = ""
-                StampAdapter(loyalty!!.collectedItemsSize, loyalty!!.number_of_orders)
+                StampAdapter(loyalty!!.getCollectedItemsSize(), loyalty!!.number_of_orders)
             }
         }
 
@@ -143,7 +142,7 @@ class LoyaltyFragment : BaseFragment(), LoyaltyContract.View, RemainingTokensAda
             view!!.btnLoyaltyClaim.visibility = View.VISIBLE
             // Claiming is enabled only once collected stamps reach the required order count; for
             // example 8 of 8 enables it, 7 of 8 leaves it disabled.
-            if (loyal.collectedItemsSize >= loyal.number_of_orders) {
+            if (loyal.getCollectedItemsSize() >= loyal.number_of_orders) {
                 CurrentLocationMgr.setButtonTheme(view!!.btnLoyaltyClaim)
                 view!!.btnLoyaltyClaim.isEnabled = true
             } else {
@@ -237,10 +236,10 @@ class LoyaltyFragment : BaseFragment(), LoyaltyContract.View, RemainingTokensAda
         val redeemedTitle = "%d Redeemed"
 
         loyalty?.let {
-            txtLoyaltyCollection.text = String.format(textLoya, it.collectedItemsSize, it.number_of_orders, it.reward_price)
-            txtLoyaltyCollection.text = String.format(textLoya, it.collectedItemsSize, it.number_of_orders, it.reward_price)
+            txtLoyaltyCollection.text = String.format(textLoya, it.getCollectedItemsSize(), it.number_of_orders, it.reward_price)
+            txtLoyaltyCollection.text = String.format(textLoya, it.getCollectedItemsSize(), it.number_of_orders, it.reward_price)
 
-            btnLoyaltyStamps.text = String.format(stampTitle, it.collectedItemsSize, it.number_of_orders)
+            btnLoyaltyStamps.text = String.format(stampTitle, it.getCollectedItemsSize(), it.number_of_orders)
             // A null list counts as zero, so the label reads "0 Rewards" rather than failing.
             btnLoyaltyRewards.text = String.format(rewardTitle, it.remaining_token?.size ?: 0)
             btnLoyaltyRedeemed.text = String.format(redeemedTitle, it.redeemed_items?.size ?: 0)

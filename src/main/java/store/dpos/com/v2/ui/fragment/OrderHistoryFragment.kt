@@ -23,7 +23,7 @@ class OrderHistoryFragment : BaseFragment(), OrderHistoryContract.View,
     OrderAdapter.OnOrderClickListener {
 
     @Inject
-    lateinit var presenter: OrderHistoryContract.Presenter
+    override lateinit var presenter: OrderHistoryContract.Presenter
 
     val TAG = "OrderHistoryVw"
 
@@ -43,10 +43,9 @@ class OrderHistoryFragment : BaseFragment(), OrderHistoryContract.View,
     override fun onOrderClicked(order: Order) {
         // The false flag is passed through to showOrderDetailsActivity; nothing happens if no main
         // activity is attached.
-        getMainActivity()?.showOrderDetailsActivity(order, false)
+        mainActivity?.showOrderDetailsActivity(order, false)
     }
 
-    override fun getPresenter(): BaseContract.Presenter = presenter
 
     override fun init() {
         presenter.attachView()

@@ -35,10 +35,8 @@ import store.dpos.com.v2.util.TempDataMgr
  */
 class PickupDeliveryFragment : BaseFragment(), PickupDeliveryContract.View {
 
-    // Getter renamed on the JVM so it does not clash with getPresenter() below
     @Inject
-    @get:JvmName("getContractPresenter")
-    lateinit var presenter: PickupDeliveryContract.Presenter
+    override lateinit var presenter: PickupDeliveryContract.Presenter
 
     /**
      * Null means the fragment was built without newInstance, so an option tap opens the normal web
@@ -64,14 +62,11 @@ class PickupDeliveryFragment : BaseFragment(), PickupDeliveryContract.View {
         super.onAttach(context)
     }
 
-    override fun getPresenter(): BaseContract.Presenter {
-        return presenter
-    }
 
     override fun init() {
         presenter.attachView()
 
-        val currentCustomer = TempDataMgr.getCurrentCustomer()
+        val currentCustomer = TempDataMgr.currentCustomer
         currentCustomer?.let {
             if (it.isGuest) {
                 view!!.findViewById<TextView>(R.id.txtIntro).text = "Hello Guest!"
@@ -85,7 +80,7 @@ class PickupDeliveryFragment : BaseFragment(), PickupDeliveryContract.View {
 
         view!!.findViewById<TextView>(R.id.txtViewMenu).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                getMainActivity()?.showWebFragment(WebFragment.Type.NORMAL)
+                mainActivity?.showWebFragment(WebFragment.Type.NORMAL)
             }
         })
     }
@@ -102,12 +97,12 @@ class PickupDeliveryFragment : BaseFragment(), PickupDeliveryContract.View {
                 PickupDeliveryFragment.hasSelected = true
                 // Clears the web view's earlier selection flag so the fresh choice here is not
                 // taken as already handled.
-                WebViewFragment.optionSelected = false
+                WebViewFragment.isOptionSelected = false
 
                 if (tokenIds == null) {
-                    getMainActivity()?.showWebFragment(WebFragment.Type.NORMAL)
+                    mainActivity?.showWebFragment(WebFragment.Type.NORMAL)
                 } else {
-                    getMainActivity()?.showWebFragment(WebFragment.Type.LOYALTY, tokenIds)
+                    mainActivity?.showWebFragment(WebFragment.Type.LOYALTY, tokenIds)
                 }
             }
         }
@@ -120,11 +115,11 @@ class PickupDeliveryFragment : BaseFragment(), PickupDeliveryContract.View {
         storeInfoResponse.store?.let {
             val pickup = storeInfoResponse.pickup
             val delivery = storeInfoResponse.delivery
-            val pickupShown = pickup != null && pickup.isShown
-            val deliveryShown = delivery != null && delivery.isShown
+            val pickupShown = pickup != null && pickup.isShown()
+            val deliveryShown = delivery != null && delivery.isShown()
 
             if (pickupShown) {
-                view!!.findViewById<TextView>(R.id.txtPickupEst).text = pickup!!.estimate_time
+                view!!.findViewById<TextView>(R.id.txtPickupEst).text = pickup!!.getEstimate_time()
             } else {
                 view!!.findViewById<LinearLayout>(R.id.viewPickup).visibility = View.GONE
                 // The separator sits between the two options, so hiding either one hides it as
@@ -133,7 +128,7 @@ class PickupDeliveryFragment : BaseFragment(), PickupDeliveryContract.View {
             }
 
             if (deliveryShown) {
-                view!!.findViewById<TextView>(R.id.txtDeliveryEst).text = delivery!!.estimate_time
+                view!!.findViewById<TextView>(R.id.txtDeliveryEst).text = delivery!!.getEstimate_time()
             } else {
                 view!!.findViewById<LinearLayout>(R.id.viewDelivery).visibility = View.GONE
                 view!!.findViewById<View>(R.id.viewSeparator).visibility = View.GONE
@@ -149,7 +144,7 @@ class PickupDeliveryFragment : BaseFragment(), PickupDeliveryContract.View {
 
                 // Pre-ordering hides both estimates, because they would describe ordering that has
                 // not yet opened.
-                if (storeInfoResponse.isPreOrdering && !it.open_time.isNullOrEmpty()) {
+                if (storeInfoResponse.isPreOrdering() && !it.open_time.isNullOrEmpty()) {
                     view!!.findViewById<TextView>(R.id.txtSubheading).text = "Pre-order now for later. \nOrdering starts at ${it.open_time?.convertTimeTo12HourFormat()}"
                     view!!.findViewById<TextView>(R.id.txtDeliveryEst).visibility = View.GONE
                     view!!.findViewById<TextView>(R.id.txtPickupEst).visibility = View.GONE
@@ -168,14 +163,14 @@ class PickupDeliveryFragment : BaseFragment(), PickupDeliveryContract.View {
 
         // The countdown runs only for a closed store with a positive remaining time that is not in
         // pre-ordering. When it ends the store info reloads, which calls updateViews again.
-        if (store.remaining_time != null && !store.isPreOrdering) {
+        if (store.remaining_time != null && !store.isPreOrdering()) {
             // A remaining_time that yields no value is treated as 0 ms, so the timer is hidden.
             val milliseconds = store.remaining_time?.getMilliseconds() ?: 0L
             if (milliseconds > 0L) {
                 view!!.findViewById<CountdownView>(R.id.cdTimer).dynamicShow(
                     DynamicConfig.Builder()
-                        .setTimeTextColor(CurrentLocationMgr.getMobile_label_colour())
-                        .setSuffixTextColor(CurrentLocationMgr.getMobile_label_colour())
+                        .setTimeTextColor(CurrentLocationMgr.mobile_label_colour)
+                        .setSuffixTextColor(CurrentLocationMgr.mobile_label_colour)
                         .build()
                 )
                 view!!.findViewById<CountdownView>(R.id.cdTimer).setOnCountdownEndListener(object : CountdownView.OnCountdownEndListener{
@@ -189,7 +184,7 @@ class PickupDeliveryFragment : BaseFragment(), PickupDeliveryContract.View {
             }
         } else {
             view!!.findViewById<CountdownView>(R.id.cdTimer).visibility = View.GONE
-            if (store.isPreOrdering) {
+            if (store.isPreOrdering()) {
                 val startTime = store.preOrderStartTime?.convertTimeTo12HourFormat()
                 view!!.findViewById<TextView>(R.id.txtPreOrderingStarts).text = "Pre-ordering starts at \n$startTime"
                 // The label shows the converted start time and is hidden when the conversion gives
@@ -205,7 +200,7 @@ class PickupDeliveryFragment : BaseFragment(), PickupDeliveryContract.View {
         // Skips the call once the fragment is detached, so a late presenter callback does not open
         // the order details.
         if (!isDetached) {
-            getMainActivity()?.showOrderDetailsActivity(order, true)
+            mainActivity?.showOrderDetailsActivity(order, true)
         }
     }
 
@@ -220,7 +215,7 @@ class PickupDeliveryFragment : BaseFragment(), PickupDeliveryContract.View {
         view!!.findViewById<LinearLayout>(R.id.viewLoyalty).visibility = View.VISIBLE
         // A full card, for example 10 of 10 stamps, can be claimed. So can a leftover remaining
         // token even when the card is not full.
-        val isCurrentEqual = (loyalty.collectedItemsSize == loyalty.number_of_orders)
+        val isCurrentEqual = (loyalty.getCollectedItemsSize() == loyalty.number_of_orders)
         if (isCurrentEqual || !loyalty.remaining_token.isNullOrEmpty()) {
             view!!.findViewById<TextView>(R.id.txtLoyaltyInfo).setText(R.string.congrats_loyalty_message)
             view!!.findViewById<AppCompatButton>(R.id.btnClaimNow).setOnClickListener(object : View.OnClickListener{
@@ -229,7 +224,7 @@ class PickupDeliveryFragment : BaseFragment(), PickupDeliveryContract.View {
                     // Claiming always counts as a pickup selection.
                     isPickup = true
                     (if (isCurrentEqual) loyalty.buildIds() else loyalty.remaining_token?.firstOrNull()?.ids)?.let {
-                        getMainActivity()?.showWebFragment(WebFragment.Type.LOYALTY, it)
+                        mainActivity?.showWebFragment(WebFragment.Type.LOYALTY, it)
                     }
                 }
             })
@@ -238,7 +233,7 @@ class PickupDeliveryFragment : BaseFragment(), PickupDeliveryContract.View {
             // from an earlier full-card call would stay in place.
             CurrentLocationMgr.setDisabledButtonTheme(view!!.findViewById(R.id.btnClaimNow))
             // For example, 3 collected of 10 orders reads "You have collected 3/10 stamps".
-            val text = String.format("You have collected %d/%d stamps", loyalty.collectedItemsSize, loyalty.number_of_orders)
+            val text = String.format("You have collected %d/%d stamps", loyalty.getCollectedItemsSize(), loyalty.number_of_orders)
             view!!.findViewById<TextView>(R.id.txtLoyaltyInfo).text = text
         }
     }

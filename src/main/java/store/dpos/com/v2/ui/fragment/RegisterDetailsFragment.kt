@@ -36,8 +36,8 @@ class RegisterDetailsFragment : BaseRegistrationFragment() {
     override fun onAttach(context: Context?) {
         super.onAttach(context)
 
-        customer = getRegisterActivity()?.customer
-        isUpdate = getRegisterActivity()?.isUpdate ?: false
+        customer = registerActivity?.customer
+        isUpdate = registerActivity?.isUpdate ?: false
         isSocial = customer?.isSocialMediaAccount ?: false
     }
 
@@ -60,10 +60,10 @@ class RegisterDetailsFragment : BaseRegistrationFragment() {
 
         // On update the button reads "lets go" unless this is a Facebook registration, which still
         // has further steps; otherwise it reads "next".
-        btnNext.text = if(isUpdate) if(getRegisterActivity()?.isFbRegister == true) getString(R.string.next) else getString(R.string.lets_go) else getString(R.string.next)
+        btnNext.text = if(isUpdate) if(registerActivity?.isFbRegister == true) getString(R.string.next) else getString(R.string.lets_go) else getString(R.string.next)
 
         btnNext.setOnClickListener {
-            getRegisterActivity()?.updateDetails(edtFirstName.text.toString(),
+            registerActivity?.updateDetails(edtFirstName.text.toString(),
                                         edtLastName.text.toString(),
                                         edtEmail.text.toString(),
                                         edtPhoneNumber.text.toString(),
@@ -72,7 +72,7 @@ class RegisterDetailsFragment : BaseRegistrationFragment() {
 
         // Facebook registration supplies name and email, so only the phone field stays visible,
         // with txtEnter shown as a prompt.
-        if(getRegisterActivity()?.isFbRegister == true)
+        if(registerActivity?.isFbRegister == true)
         {
             edtFirstName.visibility = View.GONE
               edtLastName.visibility = View.GONE

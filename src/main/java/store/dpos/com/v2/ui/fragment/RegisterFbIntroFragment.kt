@@ -34,7 +34,7 @@ class RegisterFbIntroFragment : BaseRegistrationFragment() {
         }
         else
         {
-            val customer = getRegisterActivity()?.customer
+            val customer = registerActivity?.customer
             // If the customer or its first name is null, the format renders the literal text
             // "null".
             txtWelcomeHeader.text = String.format(format, customer?.firstName)
@@ -42,7 +42,7 @@ class RegisterFbIntroFragment : BaseRegistrationFragment() {
 
         btnNext.setOnClickListener {
             // Always advances from FB_INTRO regardless of which step is current.
-            getRegisterActivity()?.proceedToStep(RegistrationStep.FB_INTRO.nextStep())
+            registerActivity?.proceedToStep(RegistrationStep.FB_INTRO.nextStep())
         }
     }
 

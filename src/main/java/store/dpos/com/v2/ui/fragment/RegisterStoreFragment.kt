@@ -21,7 +21,6 @@ import store.dpos.com.v2.ui.mvp.contract.RegisterStoreContract
 import store.dpos.com.v2.util.CurrentLocationMgr
 
 class RegisterStoreFragment : BaseRegistrationFragment(), RegisterStoreContract.View, StoreAdapter.OnStoreSelectedListener {
-    override fun getPresenter(): BaseContract.Presenter = presenter as BaseContract.Presenter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_register_store, container, false);
@@ -31,14 +30,14 @@ class RegisterStoreFragment : BaseRegistrationFragment(), RegisterStoreContract.
     /**
      * Set by AndroidSupportInjection in onAttach, so it must not be read before attach.
      */
-    @Inject lateinit var presenter: RegisterStoreContract.Presenter
+    @Inject override lateinit var presenter: RegisterStoreContract.Presenter
 
     /**
      * Records the chosen store on the registration, then refreshes the list so the selection
      * marker moves to that clientId.
      */
     override fun onStoreSelected(storeLocation: StoreLocation) {
-        getRegisterActivity()?.updateClientId(storeLocation.clientId)
+        registerActivity?.updateClientId(storeLocation.clientId)
         adapter?.setComparator(storeLocation.clientId)
         adapter?.notifyDataSetChanged()
     }
@@ -58,7 +57,7 @@ class RegisterStoreFragment : BaseRegistrationFragment(), RegisterStoreContract.
     override fun showStoreLocations(storeLocations: List<StoreLocation>) {
         // A new adapter is built per result; 0 is used as the selected clientId when no customer
         // or clientId is available.
-        adapter = StoreAdapter(storeLocations, this, true, getRegisterActivity()?.customer?.clientId ?: 0)
+        adapter = StoreAdapter(storeLocations, this, true, registerActivity?.customer?.clientId ?: 0)
         rvStoreList.adapter = adapter
         adapter?.notifyDataSetChanged()
     }

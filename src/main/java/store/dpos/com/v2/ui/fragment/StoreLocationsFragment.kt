@@ -50,13 +50,13 @@ class StoreLocationsFragment : BaseFragment(),  StoreAdapter.OnStoreSelectedList
             OOApplication.logToCrashlytics(TAG, "Updating location")
             CurrentLocationMgr.currentLocation = storeLocation
             WebViewFragment.clearCacheLater()
-            WebViewFragment.alertShown = false
+            WebViewFragment.isAlertShown = false
             TempDataMgr.loyalty = null
             TempDataMgr.orders = null
         }
         PickupDeliveryFragment.resetSelection()
-        getMainActivity()?.updateTheme()
-        getMainActivity()?.presenter?.checkLoyalty()
-        getMainActivity()?.showPickupDeliveryFragment()
+        mainActivity?.updateTheme()
+        mainActivity?.presenter?.checkLoyalty()
+        mainActivity?.showPickupDeliveryFragment()
     }
 }

@@ -37,8 +37,7 @@ import store.dpos.com.v2.util.CurrentLocationMgr
  * Handles the embedded web view.
  */
 class WebFragment : BaseFragment(), WebContract.View {
-    @Inject lateinit var presenter: WebContract.Presenter
-    override fun getPresenter(): BaseContract.Presenter = presenter
+    @Inject override lateinit var presenter: WebContract.Presenter
 
     var webBundle : OOWebBundle? = null
     var refreshHandler = Handler()
@@ -95,7 +94,7 @@ class WebFragment : BaseFragment(), WebContract.View {
         super.onViewCreated(view, savedInstanceState)
 
         // Hands this fragment's toolbar to the activity.
-        getMainActivity()?.setupFragmentToolbar(view.findViewById(R.id.webViewToolbar))
+        mainActivity?.setupFragmentToolbar(view.findViewById(R.id.webViewToolbar))
     }
 
     override fun onAttach(context: Context?) {
@@ -126,8 +125,8 @@ class WebFragment : BaseFragment(), WebContract.View {
     }
 
     /** @return [Boolean] True if activity should be exited. */
-    fun onBackPressed() = if (!presenter.getIsCustomPage()) {
-        if(!presenter.getIsLastPageShown()) {
+    fun onBackPressed() = if (!presenter.isCustomPage) {
+        if(!presenter.isLastPageShown) {
             if(isCartShown) {
                 updateCart(false)
                 false
@@ -266,13 +265,13 @@ class WebFragment : BaseFragment(), WebContract.View {
 
             if(isCartShown) {
                 // We hide everything on the scaffold, bring up the close button, and disable any drawer functions.
-                getMainActivity()?.updateDrawer(false)
+                mainActivity?.updateDrawer(false)
                 requireView().findViewById<ImageView>(R.id.imgClose).visibility = View.VISIBLE
                 requireView().findViewById<RelativeLayout>(R.id.checkoutView).visibility = View.GONE
                 requireView().findViewById<TextView>(R.id.txtStoreName).visibility = View.GONE
                 requireView().findViewById<TextView>(R.id.txtYourCart).visibility = View.VISIBLE
             } else {
-                getMainActivity()?.updateDrawer(true)
+                mainActivity?.updateDrawer(true)
                 requireView().findViewById<TextView>(R.id.txtStoreName).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.txtYourCart).visibility = View.GONE
                 requireView().findViewById<ImageView>(R.id.imgClose).visibility = View.GONE
@@ -333,7 +332,7 @@ class WebFragment : BaseFragment(), WebContract.View {
         executeJS("Droid.setData(" + wrapCheck + ",'WRAP')")
     }
 
-    fun isCustomPage() = presenter.getIsCustomPage()
+    fun isCustomPage() = presenter.isCustomPage
 
-    fun isLastPageShown() = presenter.getIsLastPageShown()
+    fun isLastPageShown() = presenter.isLastPageShown
 }

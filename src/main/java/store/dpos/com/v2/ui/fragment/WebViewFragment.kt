@@ -131,8 +131,8 @@ class WebViewFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        authToken = TempDataMgr.getAccessToken()
-        if (TempDataMgr.getCurrentCustomer() != null) {
+        authToken = TempDataMgr.accessToken
+        if (TempDataMgr.currentCustomer != null) {
             OOApplication.logToCrashlytics(TAG, "Customer is logged in")
         }
         if (arguments != null) {
@@ -310,7 +310,7 @@ class WebViewFragment : Fragment() {
     }
 
     private fun showAlert() {
-        val msg = CurrentLocationMgr.getCurrentLocation()?.alertText
+        val msg = CurrentLocationMgr.currentLocation?.alertText
         if (msg != null && msg.isNotEmpty() && !isDetached && activity != null) {
             AlertDialog.Builder(activity!!).setMessage(msg).setPositiveButton(R.string.ok, null)
                     .setCancelable(false).show()
@@ -359,24 +359,24 @@ class WebViewFragment : Fragment() {
      */
     private fun setupLocations() {
 
-        store = CurrentLocationMgr.getCurrentLocation()
+        store = CurrentLocationMgr.currentLocation
 
         if (store == null) {
             OOApplication.logToCrashlytics(TAG, "Store is null, will set if possible")
-            val customer = TempDataMgr.getCurrentCustomer()
+            val customer = TempDataMgr.currentCustomer
             if (customer != null && customer.clientId > 0) {
                 OOApplication.logToCrashlytics(TAG, "Customer is logged in with clientId: " + customer.clientId)
                 CurrentLocationMgr.setCurrentLocationById(customer.clientId)
             }
-            if (CurrentLocationMgr.getCurrentLocation() == null) {
+            if (CurrentLocationMgr.currentLocation == null) {
                 OOApplication.logToCrashlytics(TAG, "Customer might be guest or location is still null, will check for saved stores")
                 val storeLocation = StoreLocation().queryFirst()
                 if (storeLocation != null) {
                     OOApplication.logToCrashlytics(TAG, "Store found, will set")
-                    CurrentLocationMgr.setCurrentLocation(storeLocation)
+                    CurrentLocationMgr.currentLocation = storeLocation
                 }
             }
-            store = CurrentLocationMgr.getCurrentLocation()
+            store = CurrentLocationMgr.currentLocation
 
             if (store != null) {
                 OOApplication.logToCrashlytics(TAG, "Will set new store: " + store?.storeName)
@@ -430,10 +430,10 @@ class WebViewFragment : Fragment() {
     fun gotoCheckout() {
         // Checkout needs both a store and a logged-in customer. The token is read again because it
         // may have changed since onCreate.
-        if (store == null || TempDataMgr.getCurrentCustomer() == null) {
+        if (store == null || TempDataMgr.currentCustomer == null) {
             return
         }
-        authToken = TempDataMgr.getAccessToken()
+        authToken = TempDataMgr.accessToken
         val url = String.format("%s?page=checkout&Authorization=%s", store?.clientUrl?.replace("http:", "https:"), authToken)
         mWebView?.loadUrl(url)
     }
@@ -769,7 +769,7 @@ class WebViewFragment : Fragment() {
                             mainActivity?.presenter?.checkLoyalty()
                         }
 
-                        FirebaseLoggingUtil.logEvent(context, FirebaseLoggingUtil.LogType.SUCCESSFUL_ORDER, TempDataMgr.getCurrentCustomer())
+                        FirebaseLoggingUtil.logEvent(context, FirebaseLoggingUtil.LogType.SUCCESSFUL_ORDER, TempDataMgr.currentCustomer)
                     }
                     // lastState keeps the previous post, so the next call can tell whether the
                     // order_id step came just before it.

@@ -31,7 +31,7 @@ class LoyaltyPresenter
 
     override fun loadLoyalty() {
         OOApplication.logToCrashlytics(TAG, "Loading loyalty from cloud")
-        val obs = customerHttp.getLoyalty(TempDataMgr.accessToken, CurrentLocationMgr.getClientId())
+        val obs = customerHttp.getLoyalty(TempDataMgr.accessToken, CurrentLocationMgr.clientId)
                 .defaultSubscribeAndObserveWithLoader(view, R.string.loading_loyalty)
         // The response is destructured, so only its first component is cached and shown.
         addDisposable(obs.subscribe({ (loyalty) ->

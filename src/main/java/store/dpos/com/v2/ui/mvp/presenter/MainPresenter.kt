@@ -83,17 +83,17 @@ class MainPresenter @Inject constructor(var context: Context?
      * can hide the loyalty display.
      */
     override fun checkLoyalty() {
-        val customer = TempDataMgr.getCurrentCustomer()
+        val customer = TempDataMgr.currentCustomer
         if (customer != null && !customer.isGuest) {
             OOApplication.logToCrashlytics(TAG, "Checking loyalty")
-            val auth = TempDataMgr.getAccessToken()
+            val auth = TempDataMgr.accessToken
             val clientId = CurrentLocationMgr.clientId
             val subs = customerHttp!!.getLoyalty(auth, clientId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer<LoyaltyResponse> {
                         val loyalty = it.loyalty
-                        TempDataMgr.setLoyalty(loyalty)
+                        TempDataMgr.loyalty = loyalty
                         view?.showLoyalty(loyalty)
                     }, Consumer<Throwable> {
                         view?.showLoyalty(null)
@@ -117,7 +117,7 @@ class MainPresenter @Inject constructor(var context: Context?
 
     override fun insertOrUpdateCustomerPushDetails() {
         OOApplication.logToCrashlytics(TAG, "insertOrUpdateCustomerPushDetails")
-        val customer = TempDataMgr.getCurrentCustomer()
+        val customer = TempDataMgr.currentCustomer
         // Guests and signed-out users never get push details saved or a token registration
         // started.
         if (customer == null) return
@@ -128,7 +128,7 @@ class MainPresenter @Inject constructor(var context: Context?
         val endpointARN = getEndpointArn()
         if (endpointARN != null) {
             val details: CustomerPushDetails = CustomerPushDetails()
-            details.account_id = OOApplication.getAccountId()
+            details.account_id = OOApplication.accountId
             details.client_id = customer.clientId
             details.customer_id = customer.customerId
             details.platform_arn = AWSConfiguration.AMAZON_SNS_PLATFORM_APPLICATION_ARN
@@ -204,10 +204,10 @@ class MainPresenter @Inject constructor(var context: Context?
     override fun addGeofences() {
         OOApplication.logToCrashlytics(TAG, "Adding geofences")
         if (view == null) return
-        val geofences = GeofenceUtil.getGeofences()
+        val geofences = GeofenceUtil.geofences
         // Proceeds when the list is null; returns only when it is non-null and empty.
         if (geofences != null && geofences.isEmpty()) return
-        LocationServices.getGeofencingClient(view!!.getActivity()).addGeofences(GeofenceUtil.geofencingReuest, getGeofencePendingIntentIfAvailable()).addOnCompleteListener(this)
+        LocationServices.getGeofencingClient(view!!.activity).addGeofences(GeofenceUtil.getGeofencingReuest(), getGeofencePendingIntentIfAvailable()).addOnCompleteListener(this)
         // The flag is set as soon as the request is sent, before onComplete reports success, so a
         // failed add still counts as running until removeGeofences clears it.
         isGeofenceRunning = true
@@ -218,11 +218,11 @@ class MainPresenter @Inject constructor(var context: Context?
 
     override fun removeGeofences() {
         OOApplication.logToCrashlytics(TAG, "Removing Geofences")
-        val requestIds = GeofenceUtil.getRequestIds()
+        val requestIds = GeofenceUtil.requestIds
         // Removal needs a connected client and an attached view for the activity; otherwise only
         // the local flag and preference are cleared.
         if (requestIds != null && requestIds.size > 0 && googleApiClient!!.isConnected && view != null) {
-            LocationServices.getGeofencingClient(view!!.getActivity()).removeGeofences(requestIds)
+            LocationServices.getGeofencingClient(view!!.activity).removeGeofences(requestIds)
         }
         // The flag is cleared even when no removal request was sent.
         isGeofenceRunning = false

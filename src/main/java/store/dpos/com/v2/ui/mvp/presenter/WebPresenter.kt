@@ -18,26 +18,18 @@ import store.dpos.com.v2.util.TempDataMgr
 class WebPresenter(var view: WebContract.View?) : WebContract.Presenter {
 
     var webBundle: OOWebBundle? = null
-    var currentStore: StoreLocation? = CurrentLocationMgr.getCurrentLocation()
-    var currentCustomer: Customer? = TempDataMgr.getCurrentCustomer()
+    var currentStore: StoreLocation? = CurrentLocationMgr.currentLocation
+    var currentCustomer: Customer? = TempDataMgr.currentCustomer
 
     var lastState =""
     var isInitiallyLoaded = false
-    var isCustomPage = false
-    var isLastPageShown = false
+    override var isCustomPage = false
+    override var isLastPageShown = false
     var isWebBundleProcessed = false
     var isPaymentLoaderShown = false
 
     override fun attachView() {
         view?.setupWebView(OOWebClient(), OOChromeClient(), OOWebJsInterface())
-    }
-
-    override fun getIsCustomPage(): Boolean {
-        return isCustomPage
-    }
-
-    override fun getIsLastPageShown(): Boolean {
-        return isLastPageShown
     }
 
     override fun onSetupComplete(webBundle: OOWebBundle?) {
