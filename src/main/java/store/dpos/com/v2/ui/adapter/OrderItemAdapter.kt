@@ -41,7 +41,7 @@ class OrderItemAdapter(
             CurrentLocationMgr.setClientNameTextViewTheme(itemView.findViewById<TextView>(R.id.txtSubPrice))
             // Null and empty sub-item lists are treated the same way, and the whole sub-item block
             // is hidden.
-            if (item.subItems != null && item.subItems.isNotEmpty()) {
+            if (!item.subItems.isNullOrEmpty()) {
                 itemView.findViewById<LinearLayout>(R.id.viewSubItems).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.txtSubItem).text = item.getSubItemsString()
                 itemView.findViewById<TextView>(R.id.txtSubPrice).text = item.getSubPricesString()

@@ -33,6 +33,7 @@ import com.vicpin.krealmextensions.queryFirst
 import io.card.payment.CreditCard
 
 import store.dpos.com.R
+import store.dpos.com.hothouse.R as HothouseR
 import store.dpos.com.v1.utils.FirebaseLoggingUtil
 import store.dpos.com.v2.OOApplication
 import store.dpos.com.v2.model.StoreLocation
@@ -161,21 +162,21 @@ class WebViewFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_webview, container, false)
-        mWebView = rootView.findViewById(store.dpos.com.hothouse.R.id.webView)
+        mWebView = rootView.findViewById(HothouseR.id.webView)
         // No separator is added before the marker, so it is joined straight onto the end of the
         // default agent string.
         mWebView?.settings?.userAgentString = mWebView?.settings?.userAgentString + "DPOSANDROID " + OOApplication.versionName
         Log.d(TAG, "UA: " + mWebView?.settings?.userAgentString)
-        progressBar = rootView.findViewById(store.dpos.com.hothouse.R.id.progressBar)
-        toolbar = rootView.findViewById(store.dpos.com.hothouse.R.id.webViewToolbar)
+        progressBar = rootView.findViewById(HothouseR.id.progressBar)
+        toolbar = rootView.findViewById(HothouseR.id.webViewToolbar)
         storeTV = rootView.findViewById(R.id.headStoreName)
-        txtCartTotal = rootView.findViewById(store.dpos.com.hothouse.R.id.txtCartTotal)
-        btnViewCart = rootView.findViewById(store.dpos.com.hothouse.R.id.btnViewCart)
-        checkoutView = rootView.findViewById(store.dpos.com.hothouse.R.id.checkoutView)
+        txtCartTotal = rootView.findViewById(HothouseR.id.txtCartTotal)
+        btnViewCart = rootView.findViewById(HothouseR.id.btnViewCart)
+        checkoutView = rootView.findViewById(HothouseR.id.checkoutView)
         txtClose = rootView.findViewById(R.id.txtClose)
-        imgMenu = rootView.findViewById(store.dpos.com.hothouse.R.id.imgMenu)
-        imgLogo = rootView.findViewById(store.dpos.com.hothouse.R.id.imgLogo)
-        imgBackground = rootView.findViewById(store.dpos.com.hothouse.R.id.imgBackground)
+        imgMenu = rootView.findViewById(HothouseR.id.imgMenu)
+        imgLogo = rootView.findViewById(HothouseR.id.imgLogo)
+        imgBackground = rootView.findViewById(HothouseR.id.imgBackground)
         btnViewCart?.setOnClickListener(viewCartListener)
         txtClose?.setOnClickListener {
             toggleButton("false")
@@ -195,9 +196,9 @@ class WebViewFragment : Fragment() {
 
         zeusLoader = rootView.findViewById(R.id.zeusLoader)
         zeusLoader?.visibility = View.GONE
-        txtYourCart = rootView.findViewById(store.dpos.com.hothouse.R.id.txtYourCart)
-        paymentLoader = rootView.findViewById(store.dpos.com.hothouse.R.id.paymentLoader)
-        txtLoadingState = rootView.findViewById(store.dpos.com.hothouse.R.id.txtLoadingState)
+        txtYourCart = rootView.findViewById(HothouseR.id.txtYourCart)
+        paymentLoader = rootView.findViewById(HothouseR.id.paymentLoader)
+        txtLoadingState = rootView.findViewById(HothouseR.id.txtLoadingState)
 
         updateTheme()
         mWebView?.webViewClient = object : WebViewClient() {

@@ -45,7 +45,7 @@ interface HasLocationGoogleApi : GoogleApiClient.ConnectionCallbacks, GoogleApiC
             val myLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient)
 
             if (myLocation != null) {
-                CurrentLocationMgr.setCurrentMapLocation(myLocation)
+                CurrentLocationMgr.currentMapLocation = myLocation
             }
 
             // The request is registered with this listener, so every update reaches
@@ -60,7 +60,7 @@ interface HasLocationGoogleApi : GoogleApiClient.ConnectionCallbacks, GoogleApiC
      * The location can be null and is passed on as it stands.
      */
     override fun onLocationChanged(location : Location?) {
-        CurrentLocationMgr.setCurrentMapLocation(location)
+        CurrentLocationMgr.currentMapLocation = location
     }
 
     /**

@@ -42,7 +42,7 @@ class AddressListPresenter @Inject constructor(
                     val customer = result.component1()
                     val addresses = customer?.addresses
                     // The cache is overwritten even with null, so the next attach downloads again.
-                    TempDataMgr.addresses = addresses
+                    TempDataMgr.addresses = addresses?.toMutableList()
                     if (!addresses.isNullOrEmpty()) {
                         view?.showAddresses(addresses!!)
                     } else {

@@ -287,7 +287,7 @@ constructor(var context: Context?, var view: LoginContract.View? = null,
             logOutSocialAccounts()
 
         } else {
-            customer.socialMediaAccount = type != null
+            customer.isSocialMediaAccount = type != null
             if (type != null && (
                             (type == SocialType.FACEBOOK && customer.clientId < 1) ||
                                     (type == SocialType.GOOGLE && customer.deliverySuburb == null))) {

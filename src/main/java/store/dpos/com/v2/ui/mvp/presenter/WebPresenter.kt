@@ -93,6 +93,7 @@ class WebPresenter(var view: WebContract.View?) : WebContract.Presenter {
                         var reorderId = Integer.parseInt(webBundle?.extraData ?: "0")
                         view?.executeJS(WebConstants.reorderJS(reorderId))
                     }
+                    else -> {}
                 }
             }
             // Custom pages keep the cart button hidden; other pages show it once, without data, on
