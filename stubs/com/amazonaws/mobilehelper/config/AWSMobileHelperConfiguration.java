@@ -17,14 +17,6 @@ public class AWSMobileHelperConfiguration {
         this.cognitoIdentityPoolId = builder.cognitoIdentityPoolId;
     }
 
-    public Regions getCognitoRegion() {
-        return cognitoRegion;
-    }
-
-    public String getCognitoIdentityPoolId() {
-        return cognitoIdentityPoolId;
-    }
-
     public static class Builder {
 
         private Regions cognitoRegion;
