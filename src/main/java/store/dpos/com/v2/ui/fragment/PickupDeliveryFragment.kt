@@ -118,7 +118,10 @@ class PickupDeliveryFragment : BaseFragment(), PickupDeliveryContract.View {
             val pickupShown = pickup != null && pickup.isShown()
             val deliveryShown = delivery != null && delivery.isShown()
 
+            // A reload (the closed store's countdown ending) shows again what an earlier call hid.
+            view!!.findViewById<View>(R.id.viewSeparator).visibility = View.VISIBLE
             if (pickupShown) {
+                view!!.findViewById<LinearLayout>(R.id.viewPickup).visibility = View.VISIBLE
                 view!!.findViewById<TextView>(R.id.txtPickupEst).text = pickup!!.getEstimate_time()
             } else {
                 view!!.findViewById<LinearLayout>(R.id.viewPickup).visibility = View.GONE
@@ -128,6 +131,7 @@ class PickupDeliveryFragment : BaseFragment(), PickupDeliveryContract.View {
             }
 
             if (deliveryShown) {
+                view!!.findViewById<LinearLayout>(R.id.viewDelivery).visibility = View.VISIBLE
                 view!!.findViewById<TextView>(R.id.txtDeliveryEst).text = delivery!!.getEstimate_time()
             } else {
                 view!!.findViewById<LinearLayout>(R.id.viewDelivery).visibility = View.GONE
