@@ -50,8 +50,13 @@ internal fun mainLogin(email: String?, password: String = "", remember: Boolean 
         login.findViewById<CompoundButton>(R.id.chRememberMe).isChecked = remember
         login.findViewById<View>(R.id.btnLogin).performClick()
     }
-    AppTest.waitFor { shadowOf(login).peekNextStartedActivity() != null }
-    return Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+    // The login screen may ask for the location permission first: only the main screen is followed.
+    var main: Intent? = null
+    AppTest.waitFor {
+        main = generateSequence { shadowOf(login).nextStartedActivity }.firstOrNull { it.component?.className == MainActivity::class.java.name }
+        main != null
+    }
+    return Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
 }
 
 /** The drawer's rows (the visible menu items) by title. */
