@@ -34,7 +34,7 @@ class AddressTest : AppTest() {
     private val rows get() = list.view!!.findViewById<ViewGroup>(R.id.rvAddress)
 
     private fun openList(email: String = "jane@example.com", password: String = "secret1") {
-        main = accountLogin(email, password)
+        main = logIn(email, password)
         list = accountDrawer(main, R.string.menu_addresses)
     }
 
@@ -56,7 +56,7 @@ class AddressTest : AppTest() {
     private fun openAdd(): AddressDetailsActivity {
         openList()
         list.view!!.findViewById<View>(R.id.fabAddAddress).performClick()
-        return details(accountStarted(main, AddressDetailsActivity::class.java))
+        return details(startedScreen(main, AddressDetailsActivity::class.java))
     }
 
     @Test
@@ -64,7 +64,7 @@ class AddressTest : AppTest() {
         openList()
         waitFor { texts(rows).contains("4/12 Swan Street, Richmond") }
         list.view!!.findViewById<View>(R.id.fabAddAddress).performClick()
-        val add = accountStarted(main, AddressDetailsActivity::class.java)
+        val add = startedScreen(main, AddressDetailsActivity::class.java)
         val screen = details(add)
         waitFor { !TempDataMgr.streets.isNullOrEmpty() }
 
@@ -94,7 +94,7 @@ class AddressTest : AppTest() {
         openList()
         waitFor { texts(rows).contains("7 Bridge Road, Richmond") }
         accountRow(rows, "7 Bridge Road").performClick()
-        val edit = accountStarted(main, AddressDetailsActivity::class.java)
+        val edit = startedScreen(main, AddressDetailsActivity::class.java)
         val screen = details(edit)
         assertEquals(listOf("7", "Bridge Road", "Richmond"),
             listOf(screen.text(R.id.edtStreetNumber), screen.text(R.id.txtSelectedStreet), screen.text(R.id.txtSuburb)))
@@ -156,7 +156,7 @@ class AddressTest : AppTest() {
     @Test
     fun aCustomerWithoutAddressesIsTakenToTheAddScreen() {
         openList("sam@example.com", "letmein2")
-        val next = accountStarted(main, AddressDetailsActivity::class.java)
+        val next = startedScreen(main, AddressDetailsActivity::class.java)
         assertFalse(next.getBooleanExtra(AddressDetailsActivity.ARG_IS_UPDATE, false))
         assertEquals(View.VISIBLE, list.view!!.findViewById<View>(R.id.txtEmptyData).visibility)
     }

@@ -1,13 +1,24 @@
 package store.dpos.com
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
+import com.vicpin.krealmextensions.queryAll
 import org.junit.AfterClass
 import org.junit.BeforeClass
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import store.dpos.com.v2.model.StoreLocation
+import store.dpos.com.v2.ui.activity.LoginActivity
+import store.dpos.com.v2.ui.activity.MainActivity
+import store.dpos.com.v2.util.CurrentLocationMgr
+import store.dpos.com.v2.util.TempDataMgr
 
 /**
  * Base of the app's tests: each test class gets its own backend stand-in, and the app's
@@ -40,6 +51,36 @@ abstract class AppTest {
                 if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
                 Thread.sleep(20)
             }
+        }
+
+        /**
+         * The next screen of class [cls] that [from] started. Others (a location permission
+         * request, the last order's details) are passed over: Robolectric keeps one list for all.
+         */
+        fun startedScreen(from: Activity, cls: Class<*>): Intent {
+            var found: Intent? = null
+            waitFor { found = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }; found != null }
+            return found!!
+        }
+
+        /**
+         * Logs in on the login screen once it has stored the stores (a null email continues as
+         * guest) and returns the main screen that opens.
+         */
+        fun logIn(email: String? = "jane@example.com", password: String = "secret1", remember: Boolean = false): MainActivity {
+            TempDataMgr.reset()
+            CurrentLocationMgr.currentMapLocation = null
+            val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+            waitFor { StoreLocation().queryAll().size == 2 }
+            if (email == null) {
+                login.findViewById<View>(R.id.btnGuestLogin).performClick()
+            } else {
+                login.findViewById<EditText>(R.id.edtEmail).setText(email)
+                login.findViewById<EditText>(R.id.edtPassword).setText(password)
+                login.findViewById<CompoundButton>(R.id.chRememberMe).isChecked = remember
+                login.findViewById<View>(R.id.btnLogin).performClick()
+            }
+            return Robolectric.buildActivity(MainActivity::class.java, startedScreen(login, MainActivity::class.java)).setup().get()
         }
 
         /** Every text a view tree shows, in order. */

@@ -29,7 +29,7 @@ class CreditCardTest : AppTest() {
     private val janeCards get() = synchronized(backend.state) { backend.state.cards.filter { it.customer_id == 1001 }.map { it.card_last4 } }
 
     private fun openCards(expireSession: Boolean = false) {
-        main = accountLogin()
+        main = logIn()
         if (expireSession) synchronized(backend.state) { backend.state.tokens.values.removeAll { it == 1001 } }
         cards = accountDrawer(main, R.string.menu_saved_cards)
     }
@@ -37,7 +37,7 @@ class CreditCardTest : AppTest() {
     /** Taps add; the client token comes back and the card scanner opens. */
     private fun startScan(): Intent {
         cards.view!!.findViewById<View>(R.id.fabAddCC).performClick()
-        return accountStarted(main, CardIOActivity::class.java)
+        return startedScreen(main, CardIOActivity::class.java)
     }
 
     private fun scanned(number: String) = Intent().putExtra(CardIOActivity.EXTRA_SCAN_RESULT,

@@ -36,28 +36,6 @@ import store.dpos.com.v2.ui.fragment.WebViewFragment
 import store.dpos.com.v2.util.GeofenceUtil
 import store.dpos.com.v2.util.TempDataMgr
 
-/** Logs in on the login screen as a user does (a null email: as a guest) and opens the main screen it starts. */
-internal fun mainLogin(email: String?, password: String = "", remember: Boolean = false): MainActivity {
-    TempDataMgr.reset()
-    GeofenceUtil.storeLocations = null
-    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-    AppTest.waitFor { GeofenceUtil.storeLocations != null }
-    if (email == null) {
-        login.findViewById<View>(R.id.btnGuestLogin).performClick()
-    } else {
-        login.findViewById<EditText>(R.id.edtEmail).setText(email)
-        login.findViewById<EditText>(R.id.edtPassword).setText(password)
-        login.findViewById<CompoundButton>(R.id.chRememberMe).isChecked = remember
-        login.findViewById<View>(R.id.btnLogin).performClick()
-    }
-    // The login screen may ask for the location permission first: only the main screen is followed.
-    var main: Intent? = null
-    AppTest.waitFor {
-        main = generateSequence { shadowOf(login).nextStartedActivity }.firstOrNull { it.component?.className == MainActivity::class.java.name }
-        main != null
-    }
-    return Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
-}
 
 /** The drawer's rows (the visible menu items) by title. */
 internal fun mainDrawerRows(main: MainActivity): Map<String, View> {
@@ -91,7 +69,7 @@ class MainTest : AppTest() {
 
     @Test
     fun drawerSwitchesScreens() {
-        val main = mainLogin("jane@example.com", "secret1")
+        val main = logIn("jane@example.com", "secret1")
         val toolbar = main.findViewById<Toolbar>(R.id.mainToolbar)
         assertTrue(main.currentFragment is PickupDeliveryFragment)
 
@@ -118,7 +96,7 @@ class MainTest : AppTest() {
 
     @Test
     fun loyaltyItemFollowsCustomerAndLoyalty() {
-        val jane = mainLogin("jane@example.com", "secret1")
+        val jane = logIn("jane@example.com", "secret1")
         waitFor { TempDataMgr.loyalty != null }
         assertTrue(mainDrawerRows(jane).keys.containsAll(listOf("Loyalty", "Order History", "My Details", "Logout")))
 
@@ -127,7 +105,7 @@ class MainTest : AppTest() {
         assertFalse("Loyalty" in mainDrawerRows(jane))
 
         // A guest gets neither loyalty nor the account items.
-        val guest = mainLogin(null)
+        val guest = logIn(null)
         waitFor { guest.currentFragment?.view != null }
         assertEquals("Hello Guest!", guest.currentFragment!!.view!!.findViewById<TextView>(R.id.txtIntro).text.toString())
         assertEquals(setOf("Pickup / Delivery", "Order Online", "Store Locations", "Logout"), mainDrawerRows(guest).keys)
@@ -135,7 +113,7 @@ class MainTest : AppTest() {
 
     @Test
     fun pushDetailsSavedForCustomer() {
-        mainLogin("jane@example.com", "secret1")
+        logIn("jane@example.com", "secret1")
         waitFor { synchronized(backend.state) { backend.state.push_details.any { it.customer_id == 1001 } } }
         val saved = synchronized(backend.state) { backend.state.push_details.first { it.customer_id == 1001 } }
         assertEquals(AWSMobileClient.defaultMobileClient().pushManager.endpointArn, saved.endpoint_arn)
@@ -146,7 +124,7 @@ class MainTest : AppTest() {
 
     @Test
     fun locationPermissionThenGeofences() {
-        val main = mainLogin("jane@example.com", "secret1")
+        val main = logIn("jane@example.com", "secret1")
         assertEquals(MainActivity.MY_PERMISSION_REQUEST_LOCATION, shadowOf(main).lastRequestedPermission.requestCode)
         assertTrue(fences.isEmpty())
 
@@ -164,7 +142,7 @@ class MainTest : AppTest() {
     @Test
     fun logoutClearsSessionAndReturnsToLogin() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*perms)
-        val main = mainLogin("jane@example.com", "secret1", remember = true)
+        val main = logIn("jane@example.com", "secret1", remember = true)
         val prefs = PreferenceManager.getDefaultSharedPreferences(main)
         assertTrue(prefs.getBoolean("REMEMBER_ME", false))
         // Granted already: the fences are added on connect, no request made.

@@ -47,7 +47,7 @@ class PickupDeliveryTest : AppTest() {
     private fun MainActivity.shown(id: Int) = view(id).visibility == View.VISIBLE
 
     /** Logs in and waits until the screen shows the store's info (online or offline view). */
-    private fun open(email: String, password: String): MainActivity = mainLogin(email, password).also { main ->
+    private fun open(email: String, password: String): MainActivity = logIn(email, password).also { main ->
         waitFor { main.currentFragment?.view != null && (main.text(R.id.txtPickupEst).isNotEmpty() || main.shown(R.id.viewOffline)) }
     }
 

@@ -61,9 +61,8 @@ class RegisterTest : AppTest() {
 
     /** The [cls] screen that [from] started, built from its intent. */
     private fun <T : Activity> follow(from: Activity, cls: Class<T>): Pair<Intent, T> {
-        var intent: Intent? = null
-        waitFor { intent = started(from).firstOrNull { it.component?.className == cls.name }; intent != null }
-        return intent!! to Robolectric.buildActivity(cls, intent).setup().get()
+        val intent = startedScreen(from, cls)
+        return intent to Robolectric.buildActivity(cls, intent).setup().get()
     }
 
     /** Passes [child]'s result back to [parent] as the app would. */

@@ -26,7 +26,7 @@ class StoreLocationsTest : AppTest() {
 
     /** Opens the store list as Jane (Richmond current) with the caches of an earlier visit filled. */
     private fun openStores() {
-        main = accountLogin()
+        main = logIn()
         waitFor { TempDataMgr.loyalty != null }
         rows = accountDrawer<StoreLocationsFragment>(main, R.string.menu_store_locations).view!!.findViewById(R.id.rvStoreLocationList)
         TempDataMgr.orders = mutableListOf()

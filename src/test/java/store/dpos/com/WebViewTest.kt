@@ -32,22 +32,10 @@ import kotlin.concurrent.thread
 
 /** Jane logs in on the login screen; returns the main screen it opens, loyalty loaded. */
 fun webLoginJane(): MainActivity {
-    TempDataMgr.reset()
     PickupDeliveryFragment.resetSelection()
     WebViewFragment.isAlertShown = false
     WebViewFragment.isOptionSelected = false
-    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-    AppTest.waitFor { StoreLocation().queryAll().size == 2 }
-    login.findViewById<EditText>(R.id.edtEmail).setText("jane@example.com")
-    login.findViewById<EditText>(R.id.edtPassword).setText("secret1")
-    login.findViewById<View>(R.id.btnLogin).performClick()
-    // Other starts (the location permission request) are passed over.
-    var started: Intent? = null
-    AppTest.waitFor {
-        started = shadowOf(login).nextStartedActivity ?: started
-        started?.component?.className == MainActivity::class.java.name
-    }
-    val main = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+    val main = AppTest.logIn()
     AppTest.waitFor { TempDataMgr.loyalty != null }
     return main
 }
