@@ -40,6 +40,7 @@ import store.dpos.com.v1.utils.FirebaseLoggingUtil;
 import store.dpos.com.v2.OOApplication;
 import store.dpos.com.v2.model.StoreLocation;
 import store.dpos.com.v2.model.customer.Customer;
+import store.dpos.com.v2.model.web.WebConstants;
 import store.dpos.com.v2.ui.activity.MainActivity;
 import store.dpos.com.v2.ui.fragment.PickupDeliveryFragment;
 import store.dpos.com.v2.util.CurrentLocationMgr;
@@ -834,7 +835,7 @@ public class NewWebViewFragment extends Fragment {
     }
 
     private String getPayJS() {
-        return "$('#pay').hide();";
+        return WebConstants.INSTANCE.payJS();
     }
 
     private String getOptionJS() {
@@ -853,11 +854,11 @@ public class NewWebViewFragment extends Fragment {
     }
 
     private String getAjaxSendJS() {
-        return "$( document ).ajaxSend(function( event, request, settings )  {\nDroid.sendData(settings.data);\n});";
+        return WebConstants.INSTANCE.ajaxSendJS();
     }
 
     private String getRemoveButtonJS() {
-        return "$('.remove-button').html('<span class=\"glyphicon glyphicon-remove-circle\"></span>');\n$('.remove-button').removeClass('glyphicon glyphicon-remove-circle')";
+        return WebConstants.INSTANCE.removeButtonJS();
     }
 
     /**
@@ -865,32 +866,14 @@ public class NewWebViewFragment extends Fragment {
      * every commit and page finish, so a new style tag is appended each time.
      */
     private String getStyleJS() {
-        return "var styleTag = document.createElement(\"style\");\nstyleTag.textContent = '.jqimessage { font-size: 10pt } div.office-info, .navbar.navbar-inverse.navbar-fixed-top, .fbTitle, .footerWrap, #pay {display:none !important;} #wrap{padding-top:0px;} #main-content { margin-top: 0 !important; } .followMeBar.fixed { top: 0 !important; }.payment-method-item .payment-method-action a{background:#d9534f !important;border-radius:5px;padding:10px 10px !important;color:#fff !important;text-decoration:none !important}#credit_cards.tab-pane{background:#fff}#credit_cards.tab-pane p{padding:15px 15px}ul.payment-method-view li.payment-method-item{padding:10px 15px !important}.payment-method-desc{display:block;line-height:0;margin-top:-5px;margin-bottom:10px;margin-left:52px} .remove-button{display:block !important;} #float-box{ padding-top: 0px !important; }';\ndocument.documentElement.appendChild(styleTag);";
+        return WebConstants.INSTANCE.styleJS();
     }
 
     /**
      * The loyalty ids are inserted as they stand into a single-quoted tokens field of the request.
      */
     private String getLoyaltyJS() {
-        return "$.ajax({\n" +
-                "    url: 'trunk/ajax/redeem_stamp.php',\n" +
-                "    type: 'POST',\n" +
-                "    data: {\n" +
-                "        'redeem':1,\n" +
-                "        'tokens':'" + loyaltyIds + "'\n" +
-                "    },\n" +
-                "    success: function(data) {\n" +
-                "       $('#loading_bar').html('');\n" +
-                "       get_cart_total();\n" +
-                "       $('#view-basket').load('trunk/mybasket.php?page=browse');\n" +
-                "       new PNotify({\n" +
-                "           text: 'Added Loyalty to order.',\n" +
-                "           width: '220px',\n" +
-                "           delay: 3000,\n" +
-                "           type: 'success'\n" +
-                "       });\n" +
-                "    }\n" +
-                "});";
+        return WebConstants.INSTANCE.loyaltyJS(String.valueOf(loyaltyIds));
     }
 
     /**
@@ -898,24 +881,7 @@ public class NewWebViewFragment extends Fragment {
      * total are reloaded in the page.
      */
     private String getReOrderJS() {
-        return "$.ajax({\n" +
-                "    url: 'trunk/ajax/reorder.php',\n" +
-                "    type: 'POST',\n" +
-                "    data: {\n" +
-                "        'order_id':'" + orderId + "'\n" +
-                "    },\n" +
-                "    success: function(data) {\n" +
-                "       $('#loading_bar').html('');\n" +
-                "       get_cart_total();\n" +
-                "       $('#view-basket').load('trunk/mybasket.php?page=browse');\n" +
-                "       new PNotify({\n" +
-                "           text: 'Added order items.',\n" +
-                "           width: '220px',\n" +
-                "           delay: 3000,\n" +
-                "           type: 'success'\n" +
-                "       });\n" +
-                "    }\n" +
-                "});";
+        return WebConstants.INSTANCE.reorderJS(orderId);
     }
 
     private String lastState;

@@ -1,9 +1,7 @@
 package store.dpos.com.v2.model.web
 
 /**
- * The scripts the web screen runs on the ordering page. They are the ones WebViewFragment keeps as
- * private members of its own (there they read the fragment's fields), here taking their data as
- * arguments.
+ * The scripts the web screens run on the ordering page, taking their data as arguments.
  */
 object WebConstants {
 

@@ -37,6 +37,7 @@ import store.dpos.com.hothouse.R as HothouseR
 import store.dpos.com.v1.utils.FirebaseLoggingUtil
 import store.dpos.com.v2.OOApplication
 import store.dpos.com.v2.model.StoreLocation
+import store.dpos.com.v2.model.web.WebConstants
 import store.dpos.com.v2.ui.activity.MainActivity
 import store.dpos.com.v2.util.CurrentLocationMgr
 import store.dpos.com.v2.util.TempDataMgr
@@ -634,9 +635,7 @@ class WebViewFragment : Fragment() {
         currentLocationMgr.setImageViewTheme(txtClose)
     }
 
-    private fun getPayJS(): String {
-        return "$('#pay').hide();"
-    }
+    private fun getPayJS(): String = WebConstants.payJS()
 
     private fun getOptionJS(): String {
         val orderType = if (PickupDeliveryFragment.isPickup) "pickup" else "delivery"
@@ -661,72 +660,17 @@ class WebViewFragment : Fragment() {
      * Sends every jQuery AJAX body to sendData. The order flow there is tracked from those bodies.
      */
     private val ajaxSendJS: String
-        get() = "$( document ).ajaxSend(function( event, request, settings )  {\nDroid.sendData(settings.data);\n});"
+        get() = WebConstants.ajaxSendJS()
 
-    private fun getRemoveButtonJS(): String {
-        return "$('.remove-button').html('<span class=\"glyphicon glyphicon-remove-circle\"></span>');\n" +
-                "$('.remove-button').removeClass('glyphicon glyphicon-remove-circle')"
-    }
+    private fun getRemoveButtonJS(): String = WebConstants.removeButtonJS()
 
-    private fun getStyleJS(): String {
-        return "var styleTag = document.createElement(\"style\");\n" +
-                "styleTag.textContent = '.jqimessage { font-size: 10pt } " +
-                "div.office-info, .navbar.navbar-inverse.navbar-fixed-top, .fbTitle, .footerWrap, #pay {display:none !important;} " +
-                "#wrap{padding-top:0px;} " +
-                "#main-content { margin-top: 0 !important; } " +
-                ".followMeBar.fixed { top: 0 !important; }" +
-                ".payment-method-item .payment-method-action a{background:#d9534f !important;border-radius:5px;padding:10px 10px !important;color:#fff !important;text-decoration:none !important}" +
-                "#credit_cards.tab-pane{background:#fff}" +
-                "#credit_cards.tab-pane p{padding:15px 15px}" +
-                "ul.payment-method-view li.payment-method-item{padding:10px 15px !important}" +
-                ".payment-method-desc{display:block;line-height:0;margin-top:-5px;margin-bottom:10px;margin-left:52px} " +
-                ".remove-button{display:block !important;} " +
-                "#float-box{ padding-top: 0px !important; }';\n" +
-
-                "document.documentElement.appendChild(styleTag);"
-    }
+    private fun getStyleJS(): String = WebConstants.styleJS()
 
     private val loyaltyJS: String
-        get() = "$.ajax({\n" +
-                "    url: 'trunk/ajax/redeem_stamp.php',\n" +
-                "    type: 'POST',\n" +
-                "    data: {\n" +
-                "        'redeem':1,\n" +
-                "        'tokens':'" + loyaltyIds + "'\n" +
-                "    },\n" +
-                "    success: function(data) {\n" +
-                "       $('#loading_bar').html('');\n" +
-                "       get_cart_total();\n" +
-                "       $('#view-basket').load('trunk/mybasket.php?page=browse');\n" +
-                "       new PNotify({\n" +
-                "           text: 'Added Loyalty to order.',\n" +
-                "           width: '220px',\n" +
-                "           delay: 3000,\n" +
-                "           type: 'success'\n" +
-                "       });\n" +
-                "    }\n" +
-                "});"
+        get() = WebConstants.loyaltyJS(loyaltyIds.toString())
 
     private val reOrderJS: String
-        get() = "$.ajax({\n" +
-                "    url: 'trunk/ajax/reorder.php',\n" +
-                "    type: 'POST',\n" +
-                "    data: {\n" +
-                "        'order_id':'" + orderId + "'\n" +
-                "    },\n" +
-                "    success: function(data) {\n" +
-                "       $('#loading_bar').html('');\n" +
-                "       get_cart_total();\n" +
-                "       $('#view-basket').load('trunk/mybasket.php?page=browse');\n" +
-                "       new PNotify({\n" +
-                "           text: 'Added order items.',\n" +
-                "           width: '220px',\n" +
-                "           delay: 3000,\n" +
-                "           type: 'success'\n" +
-                "       });\n" +
-                "    }\n" +
-                "});"
-
+        get() = WebConstants.reorderJS(orderId)
 
     /**
      * Bridge exposed to the page's JavaScript as `Droid`.
