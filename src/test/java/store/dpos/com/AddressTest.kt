@@ -135,6 +135,24 @@ class AddressTest : AppTest() {
     }
 
     @Test
+    fun theDetailsDimTheMapUntilCancelTheOverlayOrBackClosesThem() {
+        val screen = openAdd()
+        val shown = { listOf(R.id.addressInfoView, R.id.darkView).map { screen.findViewById<View>(it).visibility } }
+        for (close in listOf<() -> Unit>({ screen.findViewById<View>(R.id.btnCancel).performClick() },
+                { screen.findViewById<View>(R.id.darkView).performClick() }, { screen.onBackPressed() })) {
+            screen.findViewById<View>(R.id.btnAddAddress).performClick()
+            waitFor { true }
+            assertEquals(listOf(View.VISIBLE, View.VISIBLE), shown())
+            close()
+            waitFor { true }
+            assertEquals(listOf(View.GONE, View.GONE), shown())
+        }
+        assertFalse(screen.isFinishing)
+        screen.onBackPressed()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
     fun movingTheMapFillsTheAddressAndAnUndeliveredStreetIsRefused() {
         val screen = openAdd()
         shadowOf(screen.geocoder!!).setFromLocation(listOf(Address(Locale.US).apply {

@@ -6,7 +6,8 @@ import android.widget.LinearLayout
 
 /**
  * A LinearLayout whose content can be shown (expanded) or hidden (collapsed). It starts collapsed.
- * Collapsing hides the layout as a whole, so its children keep their own visibility.
+ * Collapsing hides the layout as a whole, so its children keep their own visibility. toggle() shows
+ * or hides it at once; isExpanded takes the new state once that change has been laid out (posted).
  */
 class ExpandableLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
@@ -18,7 +19,7 @@ class ExpandableLayout(context: Context, attrs: AttributeSet?) : LinearLayout(co
     }
 
     fun toggle() {
-        isExpanded = !isExpanded
-        visibility = if (isExpanded) VISIBLE else GONE
+        visibility = if (visibility == VISIBLE) GONE else VISIBLE
+        post { isExpanded = visibility == VISIBLE }
     }
 }
