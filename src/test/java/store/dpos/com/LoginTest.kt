@@ -136,7 +136,7 @@ class LoginTest : AppTest() {
         assertEquals(listOf(11, 12), StoreLocation().queryAll().map { it.clientId }.sorted())
         assertEquals(11, CurrentLocationMgr.clientId)
         assertEquals(Color.parseColor("#C62828"), (login.findViewById<View>(R.id.btnLogin).background as ColorDrawable).color)
-        assertEquals(Color.parseColor("#424242"), login.findViewById<EditText>(R.id.edtEmail).currentTextColor)
+        assertEquals(Color.parseColor("#212121"), login.findViewById<EditText>(R.id.edtEmail).currentTextColor)
     }
 
     @Test
