@@ -8,6 +8,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.support.design.widget.NavigationView
 import android.graphics.drawable.ColorDrawable
+import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -163,6 +164,13 @@ class LoginTest : AppTest() {
         forgot(login, "jane@example.com")
         toastIs(login, R.string.lost_password_email_sent)
         synchronized(backend.state) { assertEquals(listOf("jane@example.com"), backend.state.password_resets) }
+        // Offline the interceptor toasts the message; the screen does not toast it again.
+        shadowOf(login.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val before = ShadowToast.shownToastCount()
+        forgot(login, "jane@example.com")
+        toastIs(login, R.string.internet_unavailable)
+        settle()
+        assertEquals(before + 1, ShadowToast.shownToastCount())
     }
 
     @Test

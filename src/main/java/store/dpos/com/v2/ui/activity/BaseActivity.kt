@@ -6,6 +6,7 @@ import android.support.annotation.StringRes
 import android.support.v7.app.AppCompatActivity
 import android.widget.Toast
 
+import store.dpos.com.R
 import store.dpos.com.v2.ui.mvp.contract.BaseContract
 
 /**
@@ -36,7 +37,9 @@ abstract class BaseActivity : AppCompatActivity(), BaseContract.View {
     override fun hideLoadingIndicator() { progressDialog?.dismiss() }
 
     override fun showMessage(message: String) {
-        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+        // As in BaseFragment: InternetConnectionInterceptor has already toasted the internet-unavailable message.
+        if (message != getString(R.string.internet_unavailable))
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 
     override fun showMessage(@StringRes resourceId: Int) {
