@@ -148,7 +148,7 @@ class BackendServer(private val port: Int = 0, seedResource: String = "/backend/
         "streets.php" -> ok(mapOf("streets" to
             if (f.containsKey("client_id")) state.streets.filter { it.client_id == f.int("client_id") }
             else state.streets.filter { store(it.client_id)?.account_id == f.int("account_id") }))
-        else -> page(path, f)
+        else -> page(path)
     }
 
     // ---- lookups ----
@@ -412,18 +412,8 @@ class BackendServer(private val port: Int = 0, seedResource: String = "/backend/
                 "available" to s.delivery, "status" to if (s.delivery) status else "not_available"))
     }
 
-    /** The store's online ordering page (client_url) and the card brand images. */
-    private fun page(path: String, f: Map<String, String>): Reply {
-        Regex("store/(\\d+)/?").matchEntire(path)?.let { m ->
-            val s = store(m.groupValues[1].toInt()) ?: return Reply(404, "Unknown store", "text/plain")
-            val who = customerOf(f["Authorization"])?.customer_first_name ?: "Guest"
-            val html = "<html><head><title>${esc(s.store_name)}</title></head>" +
-                "<body style=\"background:${s.mobile_background_colour};color:${s.mobile_font_colour}\">" +
-                "<h1>${esc(s.store_name)}</h1><p id=\"customer\">Hello ${esc(who)}</p>" +
-                "<p id=\"page\">${esc(f["page"] ?: "browse")} ${esc(f["order_type"].orEmpty())}</p>" +
-                "<p>${esc(s.client_address)} ${esc(s.client_suburb)} · ${esc(s.client_phone)}</p></body></html>"
-            return Reply(200, html, "text/html; charset=utf-8")
-        }
+    /** The card brand images. */
+    private fun page(path: String): Reply {
         Regex("card/(\\w+)\\.png").matchEntire(path)?.let { m ->
             val image = BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB)
             image.createGraphics().apply {
@@ -435,8 +425,6 @@ class BackendServer(private val port: Int = 0, seedResource: String = "/backend/
         }
         return error(404, "Not found: $path")
     }
-
-    private fun esc(s: String) = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
 
     companion object {
         private const val MD5_OF_EMPTY = "d41d8cd98f00b204e9800998ecf8427e"

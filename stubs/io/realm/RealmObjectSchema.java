@@ -4,14 +4,4 @@ package io.realm;
  * Stand-in for Realm's io.realm.RealmObjectSchema (written for this project): one class of a schema.
  */
 public class RealmObjectSchema {
-
-    private final String className;
-
-    RealmObjectSchema(String className) {
-        this.className = className;
-    }
-
-    public String getClassName() {
-        return className;
-    }
 }

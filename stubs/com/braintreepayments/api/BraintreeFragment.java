@@ -2,7 +2,7 @@
  * Plain stand-in for Braintree's BraintreeFragment (com.braintreepayments.api), written for this
  * project from the way its code calls it; not the maker's code. The payment gateway is not
  * rebuilt: the "fragment" is a plain holder of the listeners that Card.tokenize reports to. A
- * blank (or null) authorization is rejected with InvalidArgumentException, as the real one does.
+ * blank (or null) authorization is rejected with InvalidArgumentException.
  */
 package com.braintreepayments.api;
 
@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.braintreepayments.api.exceptions.InvalidArgumentException;
-import com.braintreepayments.api.interfaces.BraintreeErrorListener;
 import com.braintreepayments.api.interfaces.BraintreeListener;
 import com.braintreepayments.api.interfaces.PaymentMethodNonceCreatedListener;
 import com.braintreepayments.api.models.PaymentMethodNonce;
@@ -29,7 +28,7 @@ public class BraintreeFragment {
     public static BraintreeFragment newInstance(Activity activity, String authorization)
             throws InvalidArgumentException {
         if (authorization == null || authorization.trim().isEmpty()) {
-            throw new InvalidArgumentException("Tokenization Key or client token was invalid.");
+            throw new InvalidArgumentException("The authorization is blank.");
         }
         return new BraintreeFragment();
     }
@@ -38,22 +37,12 @@ public class BraintreeFragment {
         listeners.add(listener);
     }
 
-    /** Reports on the main thread, as the real fragment does. */
+    /** Reports on the main thread. */
     void postNonce(PaymentMethodNonce nonce) {
         mainHandler.post(() -> {
             for (BraintreeListener listener : new ArrayList<>(listeners)) {
                 if (listener instanceof PaymentMethodNonceCreatedListener) {
                     ((PaymentMethodNonceCreatedListener) listener).onPaymentMethodNonceCreated(nonce);
-                }
-            }
-        });
-    }
-
-    void postError(Exception error) {
-        mainHandler.post(() -> {
-            for (BraintreeListener listener : new ArrayList<>(listeners)) {
-                if (listener instanceof BraintreeErrorListener) {
-                    ((BraintreeErrorListener) listener).onError(error);
                 }
             }
         });

@@ -10,30 +10,12 @@ public final class AndroidSupportInjection {
     private AndroidSupportInjection() {
     }
 
-    /**
-     * Injects the fragment through the supportFragmentInjector() of the first
-     * HasSupportFragmentInjector among its parent fragments, then its activity, then the application.
-     */
+    /** Injects the fragment through the supportFragmentInjector() of its activity. */
     public static void inject(Fragment fragment) {
-        if (fragment == null) {
-            throw new NullPointerException("fragment");
-        }
-        findInjector(fragment).supportFragmentInjector().inject(fragment);
-    }
-
-    private static HasSupportFragmentInjector findInjector(Fragment fragment) {
-        for (android.app.Fragment parent = fragment.getParentFragment(); parent != null; parent = parent.getParentFragment()) {
-            if (parent instanceof HasSupportFragmentInjector) {
-                return (HasSupportFragmentInjector) parent;
-            }
-        }
         Activity activity = fragment.getActivity();
-        if (activity instanceof HasSupportFragmentInjector) {
-            return (HasSupportFragmentInjector) activity;
+        if (!(activity instanceof HasSupportFragmentInjector)) {
+            throw new IllegalArgumentException(fragment.getClass().getSimpleName() + "'s activity can't inject fragments");
         }
-        if (activity != null && activity.getApplication() instanceof HasSupportFragmentInjector) {
-            return (HasSupportFragmentInjector) activity.getApplication();
-        }
-        throw new IllegalArgumentException("No injector was found for " + fragment.getClass().getCanonicalName());
+        ((HasSupportFragmentInjector) activity).supportFragmentInjector().inject(fragment);
     }
 }

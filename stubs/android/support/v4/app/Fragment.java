@@ -6,12 +6,8 @@ import android.view.View;
 
 public class Fragment extends android.app.Fragment {
 
-    /** The fragment's view; throws while there is none. */
+    /** The fragment's view. */
     public final View requireView() {
-        View view = getView();
-        if (view == null) {
-            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
-        }
-        return view;
+        return getView();
     }
 }

@@ -51,10 +51,6 @@ public class ViewPager extends FrameLayout {
         return currentItem;
     }
 
-    public void setCurrentItem(int item) {
-        setCurrentItem(item, false);
-    }
-
     /** Shows the page at item (kept within the adapter's pages); there is no scroll animation. */
     public void setCurrentItem(int item, boolean smoothScroll) {
         currentItem = item;

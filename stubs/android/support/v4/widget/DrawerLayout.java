@@ -35,10 +35,6 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    public void closeDrawer(int gravity) {
-        closeDrawers();
-    }
-
     public void closeDrawers() {
         if (drawer() != null) {
             drawer().setVisibility(GONE);

@@ -1,6 +1,5 @@
 package com.amazonaws.services.sns;
 
-import com.amazonaws.regions.Region;
 import com.amazonaws.services.sns.model.CreatePlatformEndpointRequest;
 import com.amazonaws.services.sns.model.CreatePlatformEndpointResult;
 
@@ -15,13 +14,7 @@ import java.util.UUID;
  */
 public class AmazonSNSClient {
 
-    private Region region;
-
     public AmazonSNSClient() {
-    }
-
-    public void setRegion(Region region) {
-        this.region = region;
     }
 
     public CreatePlatformEndpointResult createPlatformEndpoint(CreatePlatformEndpointRequest request) {

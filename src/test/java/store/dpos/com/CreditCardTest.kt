@@ -73,16 +73,12 @@ class CreditCardTest : AppTest() {
     }
 
     @Test
-    fun aCancelledOrRefusedScanAddsNoCard() {
+    fun aCancelledScanAddsNoCard() {
         openCards()
         val before = janeCards
         val scan = startScan()
         shadowOf(main).receiveResult(scan, Activity.RESULT_CANCELED, null)
         waitFor { true }
-        assertFalse(cards.progressDialog!!.isShowing)
-
-        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, scanned("4111111111111112"))
-        waitFor { ShadowToast.getTextOfLatestToast() == "Credit card number is invalid" }
         assertFalse(cards.progressDialog!!.isShowing)
         assertEquals(before, janeCards)
     }

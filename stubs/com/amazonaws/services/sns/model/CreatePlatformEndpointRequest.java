@@ -2,15 +2,13 @@ package com.amazonaws.services.sns.model;
 
 /**
  * Stand-in for the AWS SDK's SNS CreatePlatformEndpointRequest (written for this project): the
- * platform application ARN, device token and custom user data of a device registration.
+ * platform application ARN and device token of a device registration.
  */
 public class CreatePlatformEndpointRequest {
 
     private String platformApplicationArn;
 
     private String token;
-
-    private String customUserData;
 
     public String getPlatformApplicationArn() {
         return platformApplicationArn;
@@ -27,15 +25,6 @@ public class CreatePlatformEndpointRequest {
 
     public CreatePlatformEndpointRequest withToken(String token) {
         this.token = token;
-        return this;
-    }
-
-    public String getCustomUserData() {
-        return customUserData;
-    }
-
-    public CreatePlatformEndpointRequest withCustomUserData(String customUserData) {
-        this.customUserData = customUserData;
         return this;
     }
 }

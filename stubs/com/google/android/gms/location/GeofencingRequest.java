@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for Google Play services' GeofencingRequest (com.google.android.gms.location),
- * written for this project from the way its code calls it; not the maker's code. As with the real
- * builder, a null list adds nothing and building a request without geofences throws.
+ * written for this project from the way its code calls it; not the maker's code. A null list adds
+ * nothing, and building a request without geofences throws.
  */
 package com.google.android.gms.location;
 
@@ -42,7 +42,7 @@ public final class GeofencingRequest {
 
         public GeofencingRequest build() {
             if (geofences.isEmpty()) {
-                throw new IllegalArgumentException("No geofence has been added to this request.");
+                throw new IllegalArgumentException("A geofencing request needs at least one geofence.");
             }
             return new GeofencingRequest(new ArrayList<>(geofences), initialTrigger);
         }
