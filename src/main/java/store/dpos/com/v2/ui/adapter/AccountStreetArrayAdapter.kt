@@ -8,5 +8,4 @@ import store.dpos.com.v2.model.StoreStreet
  * An ArrayAdapter of the account's streets.
  */
 class AccountStreetArrayAdapter<T : StoreStreet>(context: Context, streets: List<T>) :
-        ArrayAdapter<T>(context, android.R.layout.simple_list_item_1, streets) {
-}
+        ArrayAdapter<T>(context, android.R.layout.simple_list_item_1, streets)
