@@ -36,7 +36,7 @@ class NetModule {
     @Provides
     fun providesSSLSocketFactory(app: OOApplication): SSLSocketFactory {
         val sslContext = SSLContext.getInstance("TLS")
-        sslContext.init(null, arrayOf(trustManager()), null)
+        sslContext.init(null, arrayOf(trustManager), null)
         return sslContext.socketFactory
     }
 
@@ -56,7 +56,7 @@ class NetModule {
             sslSocketFactory: SSLSocketFactory,
             internetConnectionInterceptor: InternetConnectionInterceptor): OkHttpClient {
         return OkHttpClient.Builder()
-                .sslSocketFactory(sslSocketFactory, trustManager())
+                .sslSocketFactory(sslSocketFactory, trustManager)
                 .addInterceptor(internetConnectionInterceptor)
                 .build()
     }
@@ -114,11 +114,12 @@ class NetModule {
     }
 
     /**
-     * The platform's default trust manager (its installed certificate authorities).
+     * The platform's default trust manager (its installed certificate authorities), made once for
+     * both the socket factory and the client.
      */
-    private fun trustManager(): X509TrustManager {
+    private val trustManager: X509TrustManager by lazy {
         val factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
         factory.init(null as KeyStore?)
-        return factory.trustManagers.first { it is X509TrustManager } as X509TrustManager
+        factory.trustManagers.first { it is X509TrustManager } as X509TrustManager
     }
 }
