@@ -148,7 +148,7 @@ class BackendServer(private val port: Int = 0, seedResource: String = "/backend/
         "streets.php" -> ok(mapOf("streets" to
             if (f.containsKey("client_id")) state.streets.filter { it.client_id == f.int("client_id") }
             else state.streets.filter { store(it.client_id)?.account_id == f.int("account_id") }))
-        else -> page(path)
+        else -> cardImage(path)
     }
 
     // ---- lookups ----
@@ -413,7 +413,7 @@ class BackendServer(private val port: Int = 0, seedResource: String = "/backend/
     }
 
     /** The card brand images. */
-    private fun page(path: String): Reply {
+    private fun cardImage(path: String): Reply {
         Regex("card/(\\w+)\\.png").matchEntire(path)?.let { m ->
             val image = BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB)
             image.createGraphics().apply {
