@@ -2,13 +2,17 @@ package store.dpos.com
 
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import backend.CustomerRecord
 import backend.OrderRecord
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -115,6 +119,9 @@ class PickupDeliveryTest : AppTest() {
         val main = open("sam@example.com", "letmein2")
         assertEquals("20 mins. est.", main.text(R.id.txtPickupEst))
         assertFalse(main.shown(R.id.viewDelivery) || main.shown(R.id.viewSeparator))
+        val background = main.view(R.id.imgBackground) as ImageView
+        assertEquals(Color.parseColor("#E8F5E9"), (background.background as ColorDrawable).color)
+        assertNull(background.drawable)
         waitFor { shadowOf(main).peekNextStartedActivity() != null }
         assertFalse(main.shown(R.id.viewLoyalty))
     }
