@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.util.ReflectionHelpers
 import store.dpos.com.v2.model.StoreLocation
 import store.dpos.com.v2.ui.activity.LoginActivity
 import store.dpos.com.v2.ui.activity.MainActivity
@@ -177,6 +178,31 @@ class WebViewTest : AppTest() {
         assertFalse(main.isFinishing)
         main.onBackPressed()
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun backOnAnotherPageGoesBackInHistory() {
+        val web = pickup()
+        webFinished(web)
+        val first = shadowOf(web.mWebView).lastLoadedUrl
+        shadowOf(web.mWebView).pushEntryToHistory(first)
+        shadowOf(web.mWebView).pushEntryToHistory(backend.baseUrl + "store/11/?page=item")
+        main.onBackPressed()
+        assertEquals(first, web.mWebView!!.url)
+        assertFalse(main.isFinishing)
+    }
+
+    @Test
+    fun pollStopsWhilePaused() {
+        val web = pickup()
+        repeat(2) {
+            ReflectionHelpers.callInstanceMethod<Unit>(main, "performPause")
+            assertFalse(web.refreshHandler.hasCallbacks(web.mRunnable))
+            ReflectionHelpers.callInstanceMethod<Unit>(main, "performResume",
+                    ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, false),
+                    ReflectionHelpers.ClassParameter.from(String::class.java, "test"))
+            assertTrue(web.refreshHandler.hasCallbacks(web.mRunnable))
+        }
     }
 
     @Test

@@ -155,14 +155,14 @@ public class NewWebViewFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Starts the 500 ms polling loop. Each resume posts another chain, since the runnable is
-        // not removed first.
+        // Starts the 500 ms polling loop; onPause stops it, so one chain runs at a time.
         refreshHandler.postDelayed(mRunnable, 500);
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        refreshHandler.removeCallbacks(mRunnable);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -231,7 +231,7 @@ public class NewWebViewFragment extends Fragment {
                 progressBar.setVisibility(View.VISIBLE);
                 Log.d(TAG, "onPareStarted URL : " + url);
                 // Sent at every page start, before the page's own scripts are loaded.
-                executeJS("$( document ).ajaxSend( console.log('POSTING DATA'); Droid.handlePostData('POST'));");
+                executeJS("$( document ).ajaxSend(function() { console.log('POSTING DATA'); Droid.handlePostData('POST'); });");
             }
 
             @Override
@@ -458,7 +458,7 @@ public class NewWebViewFragment extends Fragment {
         // The token is reread so a fresh login is used.
         if (!(currentStore == null || TempDataMgr.INSTANCE.getCurrentCustomer() == null)) {
             authToken = TempDataMgr.INSTANCE.getCurrentCustomer().getAccessToken();
-            String url = String.format("%s?page=checkout&Authorization=%s", currentStore.getClientUrl(), authToken);
+            String url = String.format("%s?page=checkout&Authorization=%s", currentStore.getClientUrl().replace("http:", "https:"), authToken);
             mWebView.loadUrl(url);
         }
     }
@@ -543,8 +543,7 @@ public class NewWebViewFragment extends Fragment {
 
     private Handler refreshHandler = new Handler();
     /**
-     * Polls the page every 500 ms from onResume until onDetach removes it. onPause does not stop
-     * it, so polling continues while the fragment is paused but attached.
+     * Polls the page every 500 ms from onResume until onPause removes it.
      */
     Runnable mRunnable = new Runnable() {
         @Override
@@ -784,8 +783,8 @@ public class NewWebViewFragment extends Fragment {
 
     /**
      * Returns true when the caller should handle back itself. If the cart is open, it is closed
-     * and the event is consumed. From checkout it returns to browse, and from browse it returns
-     * true.
+     * and the event is consumed. From checkout it returns to browse, from browse it returns true,
+     * and any other page goes back in the WebView's history.
      */
     public boolean onBackPressed() {
         boolean result = false;
@@ -808,9 +807,11 @@ public class NewWebViewFragment extends Fragment {
                             mWebView.loadUrl(String.format("%s?page=browse", newURL));
                         } else if (url.contains("page=browse")) {
                             result = true;
+                        } else {
+                            mWebView.goBack();
                         }
                     } else {
-                        // goBack is used only when the WebView reports no URL.
+                        // Without a URL the WebView's history is used as well.
                         mWebView.goBack();
                     }
                 } else result = true;
@@ -884,5 +885,5 @@ public class NewWebViewFragment extends Fragment {
         return WebConstants.INSTANCE.reorderJS(orderId);
     }
 
-    private String lastState;
+    private String lastState = "";
 }

@@ -2,6 +2,7 @@ package store.dpos.com.v2.ui.fragment
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -102,8 +103,9 @@ class WebFragment : BaseFragment(), WebContract.View {
         super.onAttach(context)
     }
 
-    override fun onDetach() {
-        super.onDetach()
+    // The poll and the WebView end with the view: on the back stack the fragment stays attached.
+    override fun onDestroyView() {
+        super.onDestroyView()
         refreshHandler.removeCallbacks(mRunnable)
         if (view?.findViewById<WebView?>(R.id.webView) != null) {
             view!!.findViewById<WebView>(R.id.webView).destroy()
@@ -113,6 +115,11 @@ class WebFragment : BaseFragment(), WebContract.View {
     override fun onResume() {
         super.onResume()
         startRefreshing()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        refreshHandler.removeCallbacks(mRunnable)
     }
 
     private fun runInMainLooper(run : () -> Unit) {
@@ -179,9 +186,9 @@ class WebFragment : BaseFragment(), WebContract.View {
             domStorageEnabled = true
         }
 
-        // This makes sure that if we are on v19 or above, we can debug using chrome.
+        // On v19 or above, debuggable builds can be debugged using chrome.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled((requireView().context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         }
 
         presenter.onSetupComplete(webBundle)

@@ -92,8 +92,7 @@ class WebViewFragment : Fragment() {
     val refreshHandler = Handler()
 
     /**
-     * Polls the page every 500 ms, from onResume until onDetach. It reposts itself, so a second
-     * onResume adds a second chain of polls.
+     * Polls the page every 500 ms, from onResume until onPause. It reposts itself until removed.
      */
     internal var mRunnable: Runnable = object : Runnable {
         override fun run() {
@@ -159,6 +158,11 @@ class WebViewFragment : Fragment() {
         refreshHandler.postDelayed(mRunnable, 500)
     }
 
+    override fun onPause() {
+        super.onPause()
+        refreshHandler.removeCallbacks(mRunnable)
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
@@ -221,7 +225,7 @@ class WebViewFragment : Fragment() {
 
                 // This runs while the new page is still loading, so it may reach the old document
                 // or none at all. Errors here are not checked.
-                val js = "$( document ).ajaxSend( console.log('POSTING DATA'); Droid.handlePostData('POST'));"
+                val js = "$( document ).ajaxSend(function() { console.log('POSTING DATA'); Droid.handlePostData('POST'); });"
                 executeJS(js)
             }
 
@@ -605,14 +609,16 @@ class WebViewFragment : Fragment() {
             return true
         }
         val curURL = mWebView?.url
-        // goBack is used only when the current URL is null. Other pages that are neither checkout
-        // nor browse consume the press without moving.
+        // Checkout goes to browse and browse is passed to the caller; any other page, or no
+        // URL, goes back in the WebView's history.
         if (curURL != null) {
             if (curURL.contains("page=checkout")) {
                 val url = store?.clientUrl?.replace("http:", "https:")
                 mWebView?.loadUrl(String.format("%s?page=browse", url))
             } else if (curURL.contains("page=browse")) {
                 return true
+            } else {
+                mWebView?.goBack()
             }
 
         } else {

@@ -154,6 +154,7 @@ class WebPresenter(var view: WebContract.View?) : WebContract.Presenter {
                     }
                     lastState = data
                     view?.updatePaymentLoader(false)
+                    isPaymentLoaderShown = false
                 } else {
                     // Every in-progress message is stored so the next message can be checked
                     // against it; a message matching none of the keys leaves the loader text
