@@ -99,12 +99,6 @@ class BackendServer(private val port: Int = 0, seedResource: String = "/backend/
         URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
     }
 
-    /** The raw, unencoded query string of Customer.toStringCreate(); "null" stands for no value. */
-    private fun raw(s: String): Map<String, String> = s.split("&").filter { it.contains("=") }.associate {
-        val (k, v) = it.split("=", limit = 2)
-        k.trim() to (if (v == "null") "" else v)
-    }
-
     private fun json(body: String): Map<String, String> = JsonParser.parseString(body).asJsonObject.entrySet()
         .filter { !it.value.isJsonNull && it.value.isJsonPrimitive }.associate { it.key to it.value.asString }
 
@@ -117,7 +111,7 @@ class BackendServer(private val port: Int = 0, seedResource: String = "/backend/
         "forgot-password.php" -> forgotPassword(f)
         "fblogin.php" -> socialLogin(f, "facebook", f["fb_access_token"])
         "googlelogin.php" -> socialLogin(f, "google", f["google_id_token"])
-        "save-customer.php" -> if (method == "PUT") updateCustomer(f) else insertCustomer(raw(body))
+        "save-customer.php" -> if (method == "PUT") updateCustomer(f) else insertCustomer(decode(body))
         "check-email.php" ->
             if (registered(f.int("account_id"), f["email"]) == null) result(0, "Email is available")
             else error(409, "Email address is already registered")

@@ -75,14 +75,16 @@ class AddressTest : AppTest() {
         shadowOf(screen).receiveResult(pick, shadowOf(streets).resultCode, shadowOf(streets).resultIntent)
         assertEquals("Church Street", screen.text(R.id.txtSelectedStreet))
         screen.findViewById<EditText>(R.id.edtStreetNumber).setText("88")
+        screen.findViewById<EditText>(R.id.edtPostal).setText("3121")
+        screen.findViewById<EditText>(R.id.edtState).setText("VIC")
         screen.findViewById<View>(R.id.btnApply).performClick()
 
         waitFor { screen.isFinishing }
         assertEquals(AddressDetailsActivity.RESULT_CODE_RELOAD, shadowOf(screen).resultCode)
         val a = synchronized(backend.state) { backend.state.addresses.single { it.customer_street_number == "88" } }
         // No known location: the map opens on the default centre, which is the address's position.
-        assertEquals(listOf(1001, 11, "Church Street", "Richmond", "-33.852000", "151.211000"),
-            listOf(a.customer_id, a.client_id, a.customer_street_name, a.customer_suburb, a.lat, a.lng))
+        assertEquals(listOf(1001, 11, "Church Street", "Richmond", "3121", "VIC", "-33.852000", "151.211000"),
+            listOf(a.customer_id, a.client_id, a.customer_street_name, a.customer_suburb, a.customer_postcode, a.customer_state, a.lat, a.lng))
         shadowOf(main).receiveResult(add, AddressDetailsActivity.RESULT_CODE_RELOAD, null)
         waitFor { texts(rows).contains("88 Church Street, Richmond") }
     }

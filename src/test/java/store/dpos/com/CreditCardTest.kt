@@ -73,6 +73,17 @@ class CreditCardTest : AppTest() {
     }
 
     @Test
+    fun aScanReturningToANewInstanceOfTheScreenAddsTheCard() {
+        openCards()
+        startScan()
+        // The screen is made anew while the scanner is open (as when its activity is recreated).
+        val fresh = accountDrawer<CreditCardListFragment>(main, R.string.menu_saved_cards)
+        fresh.onActivityResult(fresh.REQ_SCAN, Activity.RESULT_OK, scanned("4012888888881881"))
+        waitFor { janeCards.contains("1881") }
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.none { it.component?.className == CardIOActivity::class.java.name })
+    }
+
+    @Test
     fun aCancelledScanAddsNoCard() {
         openCards()
         val before = janeCards

@@ -111,14 +111,17 @@ class HelpersTest {
             "order_type":"pickup","payment_type":"card","items":[
             {"count":2,"description":"Pizza","cart_id":7,"plu":"P1","parent_id":0,"price":9.5},
             {"count":1,"description":"Olives","cart_id":"x","plu":"P2","parent_id":"7","price":"4.50"},
-            {"count":1,"description":"Note","plu":"P3","parent_id":"","price":""}]}]}""")
+            {"count":1,"description":"Note","plu":"P3","parent_id":"","price":""},
+            {"count":1,"description":"Side","cart_id":8,"plu":"P4","price":2}]}]}""")
         val o = list.single()
         assertEquals(12.5, o.total, 0.0)
         assertEquals(0.0, o.discount_total, 0.0)
-        val (pizza, olives, note) = o.items!!
+        val (pizza, olives, note, side) = o.items!!
         assertEquals(listOf(7L, 0L, 9.5), listOf(pizza.cart_id, pizza.parent_id, pizza.price))
         assertEquals(listOf(7L, 7L, 4.5), listOf(olives.cart_id, olives.parent_id, olives.price))
         assertEquals(listOf(0L, 0L, 0.0), listOf(note.cart_id, note.parent_id, note.price))
+        // No parent_id key: a top-level item.
+        assertEquals(listOf(8L, 0L, 2.0), listOf(side.cart_id, side.parent_id, side.price))
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.support.design.widget.NavigationView
 import android.graphics.drawable.ColorDrawable
@@ -150,6 +151,8 @@ class LoginTest : AppTest() {
         emailLogin(login, "jane@example.com", "secret1", true)
         assertEquals(MainActivity::class.java.name, next(login).opens())
         assertEquals(1001, TempDataMgr.currentCustomer!!.customerId)
+        // Remembered without the plain password.
+        assertFalse(prefs.all.values.contains("secret1"))
         TempDataMgr.reset()
         val again = start()
         assertEquals(MainActivity::class.java.name, next(again).opens())
@@ -313,5 +316,18 @@ class LoginTest : AppTest() {
         settle()
         assertNull(shadowOf(login).nextStartedActivity)
         synchronized(backend.state) { assertTrue(backend.state.password_resets.none { it == "nobody@example.com" }) }
+    }
+
+    @Test
+    fun coarseLocationAloneSetsLocationUp() {
+        val perms = arrayOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(*perms)
+        val login = start()
+        waitFor { shadowOf(login).lastRequestedPermission != null }
+        assertNull(login.presenter.locationRequest)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_COARSE_LOCATION)
+        login.onRequestPermissionsResult(LoginActivity.MY_PERMISSION_REQUEST_LOCATION, perms,
+                intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED))
+        assertTrue(login.presenter.locationRequest != null)
     }
 }

@@ -1,6 +1,7 @@
 package store.dpos.com
 
 import android.os.Looper
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import store.dpos.com.v2.ui.activity.MainActivity
+import store.dpos.com.v2.ui.adapter.StampAdapter
 import store.dpos.com.v2.ui.fragment.LoyaltyFragment
 import store.dpos.com.v2.ui.fragment.PickupDeliveryFragment
 import store.dpos.com.v2.ui.fragment.WebViewFragment
@@ -43,6 +45,10 @@ class LoyaltyTest : AppTest() {
         assertEquals(listOf(R.drawable.stamp_filled, R.drawable.empty_stamp, R.drawable.empty_stamp), (0 until list.childCount)
                 .map { shadowOf(list.getChildAt(it).findViewById<ImageView>(R.id.imgStamp).drawable).createdFromResId })
         assertFalse(v.findViewById<View>(R.id.btnLoyaltyClaim).isEnabled)
+        // A holder that showed an empty stamp, bound again to a collected one, shows it filled.
+        val stamps = (list as RecyclerView).adapter as StampAdapter
+        val recycled = stamps.onCreateViewHolder(list, 0).also { stamps.onBindViewHolder(it, 2); stamps.onBindViewHolder(it, 0) }
+        assertEquals(R.drawable.stamp_filled, shadowOf(recycled.itemView.findViewById<ImageView>(R.id.imgStamp).drawable).createdFromResId)
 
         v.findViewById<View>(R.id.btnLoyaltyRedeemed).performClick()
         assertTrue(texts(list).containsAll(listOf("Number of orders: 3", "2024-04-20 18:00:00")))

@@ -128,10 +128,14 @@ class MainTest : AppTest() {
         assertEquals(MainActivity.MY_PERMISSION_REQUEST_LOCATION, shadowOf(main).lastRequestedPermission.requestCode)
         assertTrue(fences.isEmpty())
 
-        // Only fine and coarse together set location up.
-        shadowOf(main.application).grantPermissions(ACCESS_FINE_LOCATION)
-        main.onRequestPermissionsResult(MainActivity.MY_PERMISSION_REQUEST_LOCATION, perms, intArrayOf(PERMISSION_GRANTED, PERMISSION_DENIED))
+        // Coarse location alone sets location up, but geofences need fine location: the failed
+        // add is not taken as running.
+        shadowOf(main.application).grantPermissions(ACCESS_COARSE_LOCATION)
+        main.onRequestPermissionsResult(MainActivity.MY_PERMISSION_REQUEST_LOCATION, perms, intArrayOf(PERMISSION_DENIED, PERMISSION_GRANTED))
+        assertTrue(main.presenter.locationRequest != null)
+        waitFor { true }
         assertTrue(fences.isEmpty())
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("PREFS_IS_GEOFENCES_ADDED", true))
 
         shadowOf(main.application).grantPermissions(*perms)
         main.onRequestPermissionsResult(MainActivity.MY_PERMISSION_REQUEST_LOCATION, perms, intArrayOf(PERMISSION_GRANTED, PERMISSION_GRANTED))

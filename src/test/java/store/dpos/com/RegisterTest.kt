@@ -79,7 +79,7 @@ class RegisterTest : AppTest() {
     private fun record(email: String) = synchronized(backend.state) { backend.state.customers.firstOrNull { it.customer_email == email } }
 
     private fun details(reg: Activity, email: String) {
-        reg.type(R.id.edtFirstName to "Kim", R.id.edtLastName to "Lee", R.id.edtEmail to email,
+        reg.type(R.id.edtFirstName to "Kim", R.id.edtLastName to "Lee & Co", R.id.edtEmail to email,
                 R.id.edtPhoneNumber to "0412000111", R.id.edtPassword to "kimpass1")
         reg.click(R.id.btnNext)
     }
@@ -122,8 +122,8 @@ class RegisterTest : AppTest() {
         waitFor { reg.isFinishing }
         back(login, regIntent, reg)
         val kim = record("kim.lee@example.com")!!
-        assertEquals(listOf(12, "Kim", "0412000111", "2", "7", "Church Street", "Richmond"),
-                kim.run { listOf(client_id, customer_first_name, customer_phone,
+        assertEquals(listOf(12, "Kim", "Lee & Co", "0412000111", "2", "7", "Church Street", "Richmond"),
+                kim.run { listOf(client_id, customer_first_name, customer_last_name, customer_phone,
                         customer_unit_number, customer_street_number, customer_street_name, customer_suburb) })
         login.type(R.id.edtEmail to "kim.lee@example.com", R.id.edtPassword to "kimpass1")
         login.click(R.id.btnLogin)

@@ -29,7 +29,7 @@ public final class LocationServices {
     }
 
     public static GeofencingClient getGeofencingClient(Activity activity) {
-        return new GeofencingClient();
+        return new GeofencingClient(activity);
     }
 
     private static final class Fused implements FusedLocationProviderApi {

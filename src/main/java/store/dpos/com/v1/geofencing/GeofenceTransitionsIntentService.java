@@ -33,7 +33,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
     /**
      * Runs on the IntentService worker thread, one intent at a time. Error events show a toast,
      * the three known transitions are logged with their ids, and any other type is logged as an
-     * error.
+     * error. No event at all is ignored.
      */
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
@@ -45,9 +45,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
             String errorMsg = "ERROR: " + geofencingEvent.getErrorCode();
             Log.e(TAG, errorMsg);
             Toast.makeText(getApplicationContext(), "ERROR", Toast.LENGTH_LONG).show();
-        } else {
-            // The guard above only catches a non-null event with an error, so a null event reaches
-            // here and the call throws.
+        } else if (geofencingEvent != null) {
             int transitionType = geofencingEvent.getGeofenceTransition();
 
             // Transition types of interest

@@ -61,10 +61,10 @@ fun ResponseBody.toOrderList(): MutableList<Order> {
                                 item.cart_id = orderItemJson.getLong("cart_id")
                             } catch (e: Exception) {
                                 // Without a numeric cart_id, the parent_id is used instead
-                                if (orderItemJson.getString("parent_id") == null || orderItemJson.getString("parent_id").isEmpty()) {
+                                if (orderItemJson.optString("parent_id") == null || orderItemJson.optString("parent_id").isEmpty()) {
                                     item.cart_id = 0
                                 } else {
-                                    item.cart_id = orderItemJson.getString("parent_id").toLong()
+                                    item.cart_id = orderItemJson.optString("parent_id").toLong()
                                 }
                             }
 
@@ -72,13 +72,13 @@ fun ResponseBody.toOrderList(): MutableList<Order> {
 
                             try {
                                 // parent_id may arrive as a number or a numeric string: "12" gives
-                                // 12, and an empty string gives 0.
+                                // 12, and an empty string or a missing key gives 0.
                                 item.parent_id = orderItemJson.getLong("parent_id")
                             } catch (e: Exception) {
-                                if (orderItemJson.getString("parent_id") == null || orderItemJson.getString("parent_id").isEmpty()) {
+                                if (orderItemJson.optString("parent_id") == null || orderItemJson.optString("parent_id").isEmpty()) {
                                     item.parent_id = 0
                                 } else {
-                                    item.parent_id = orderItemJson.getString("parent_id").toLong()
+                                    item.parent_id = orderItemJson.optString("parent_id").toLong()
                                 }
                             }
 

@@ -371,7 +371,7 @@ object CurrentLocationMgr {
 
 		val urlStr: String = currentLocation?.themeLogoImage?.cleanString() ?: ""
 
-		// Unlike the background, a blank but non-empty logo string is still passed to Picasso.
+		// cleanString trims the logo string, so a blank one is empty here and skipped.
 		if (urlStr.isNotEmpty()) {
 			Picasso
 					.with(context)

@@ -1,6 +1,7 @@
 package store.dpos.com.v2.util
 
 import io.realm.DynamicRealm
+import io.realm.FieldAttribute
 import io.realm.RealmMigration
 
 import store.dpos.com.v2.model.StoreLocation
@@ -16,8 +17,18 @@ class OORealmMigration : RealmMigration {
 		realm?.schema?.let { schema ->
 
 			if (oldVersion == 0L) {
-				// The schema class is named after StoreLocation's simple class name.
-				schema.create(StoreLocation::class.java.simpleName)
+				// The schema class is named after StoreLocation's simple class name and has its fields.
+				val storeLocation = schema.create(StoreLocation::class.java.simpleName)
+						.addField("clientId", Int::class.java, FieldAttribute.PRIMARY_KEY)
+						.addField("accountId", Int::class.java)
+						.addField("lat", Double::class.java)
+						.addField("lng", Double::class.java)
+						.addField("hideDistance", Int::class.javaObjectType)
+				listOf("clientCode", "clientUrl", "clientAccountName", "clientAddress", "clientSuburb",
+						"clientPostCode", "clientState", "clientPhone", "timeZone", "storeName", "themeBgImage",
+						"themeLogoImage", "themeBgColor", "themeFontColor", "themeHeaderColor", "themePrimaryColor",
+						"themeSecondaryColor", "themeLabelColor", "themeButtonColor", "themeButtonTextColor",
+						"alertText").forEach { storeLocation.addField(it, String::class.java) }
 			}
 		}
 	}

@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName
 import io.realm.annotations.PrimaryKey
 
 import store.dpos.com.v2.OOApplication
+import java.net.URLEncoder
 
 open class Customer: Parcelable{
 
@@ -152,9 +153,9 @@ open class Customer: Parcelable{
 
     // Query string with the fields needed to create a customer account
     fun toStringCreate(): String{
-        // Values are inserted raw with no URL encoding, so a field holding '&', '=' or a space
-        // would split or corrupt the query. Null fields become the text "null". Example: firstName
-        // "Ann", lastName null gives "...&customer_first_name=Ann&customer_last_name=null...".
+        // Each value is URL-encoded, and a null field is sent empty. Example: firstName "Ann & Co",
+        // lastName null gives "...&customer_first_name=Ann+%26+Co&customer_last_name=&...".
+        fun enc(value: String?) = URLEncoder.encode(value ?: "", "UTF-8")
         val queryString =  String.format("account_id=%s" +
                 "&client_id=%s" +
                 "&customer_first_name=%s" +
@@ -169,12 +170,12 @@ open class Customer: Parcelable{
                 "&lat=0",
             OOApplication.accountId,
             clientId,
-            firstName, lastName, email, phoneNumber, password,
+            enc(firstName), enc(lastName), enc(email), enc(phoneNumber), enc(password),
 
-            deliveryUnitNumber,
-            deliveryStreetNumber,
-            deliveryStreet,
-            deliverySuburb
+            enc(deliveryUnitNumber),
+            enc(deliveryStreetNumber),
+            enc(deliveryStreet),
+            enc(deliverySuburb)
         )
 
         return queryString

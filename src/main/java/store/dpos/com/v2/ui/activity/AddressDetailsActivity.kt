@@ -275,7 +275,7 @@ class AddressDetailsActivity : BaseActivity(), AddressDetailsContract.View,
      */
     private fun setAddressToValues() {
         // Created lazily so a new address and an edited one share the same fill path; existing
-        // fields not set below, such as postcode and state, keep their earlier values.
+        // fields not set below keep their earlier values.
         if (addressToSave == null) {
             addressToSave = CustomerAddress()
         }
@@ -285,6 +285,8 @@ class AddressDetailsActivity : BaseActivity(), AddressDetailsContract.View,
             this?.customer_building_name = edtBuilding.text.toString()
             this?.customer_suburb = txtSuburb.text.toString()
             this?.customer_street_number = edtStreetNumber.text.toString()
+            this?.customer_postcode = edtPostal.text.toString()
+            this?.customer_state = edtState.text.toString()
         }
 
         googleMap?.cameraPosition?.target?.let { target ->

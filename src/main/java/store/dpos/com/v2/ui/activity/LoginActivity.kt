@@ -292,9 +292,9 @@ class LoginActivity : BaseActivity(), LoginContract.View, FacebookCallback<Login
     ) {
         when (requestCode) {
             MY_PERMISSION_REQUEST_LOCATION -> {
-                // The permission is granted only when both fine and coarse location are; a partial
-                // grant or an empty result from a cancelled prompt is ignored.
-                if (grantResults.size > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                // Either fine or coarse location is enough, as in checkOrRequestForLocationPermission;
+                // an empty result from a cancelled prompt is ignored.
+                if (grantResults.any { it == PackageManager.PERMISSION_GRANTED }) {
                     presenter.setupLocation()
                 }
             }

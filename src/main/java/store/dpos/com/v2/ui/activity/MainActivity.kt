@@ -319,8 +319,8 @@ class MainActivity : BaseActivity(), MainContract.View, HasSupportFragmentInject
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when (requestCode) {
             MY_PERMISSION_REQUEST_LOCATION -> {
-                // Set up only when both fine and coarse location are granted, as the login screen does.
-                if (grantResults.size > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                // Either fine or coarse location is enough, as the login screen has it.
+                if (grantResults.any { it == PackageManager.PERMISSION_GRANTED }) {
                     presenter.proceedSettingUpLocation()
                 }
             }

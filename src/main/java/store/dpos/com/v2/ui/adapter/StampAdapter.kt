@@ -87,10 +87,11 @@ class StampAdapter(private val itemCount: Int, private val numberOfOrders: Int) 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun bindItem(isEmpty: Boolean) {
-            // Only the empty case sets an image, so a recycled view that once showed an empty
-            // stamp keeps it when rebound to a filled position.
+            // Both cases set the image, so a recycled view shows the stamp of its new position.
             if (isEmpty) {
                 itemView.findViewById<ImageView>(R.id.imgStamp).setImageResource(R.drawable.empty_stamp)
+            } else {
+                itemView.findViewById<ImageView>(R.id.imgStamp).setImageResource(R.drawable.stamp_filled)
             }
         }
 

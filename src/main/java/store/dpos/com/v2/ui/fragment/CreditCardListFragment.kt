@@ -46,6 +46,8 @@ class CreditCardListFragment : BaseFragment(), CreditCardListContract.View, OOCr
 
     @Inject override lateinit var presenter: CreditCardListContract.Presenter
     var braintreeFragment: BraintreeFragment? = null
+    // A scanned card waiting for a new BraintreeFragment (this fragment was recreated meanwhile).
+    var pendingCard: CardBuilder? = null
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -125,8 +127,16 @@ class CreditCardListFragment : BaseFragment(), CreditCardListContract.View, OOCr
                 showMessage(""+it.message)
             })
             // The scanner starts only after both listeners are attached, so the tokenize result
-            // from the scan is always delivered to one of them.
-            startCCScan()
+            // from the scan is always delivered to one of them. A card already scanned is
+            // tokenized instead.
+            val card = pendingCard
+            pendingCard = null
+            if (card != null) {
+                showLoadingIndicator(R.string.verifying_cc)
+                Card.tokenize(braintreeFragment, card)
+            } else {
+                startCCScan()
+            }
         } catch (e: InvalidArgumentException) {
             e.printStackTrace()
             OOApplication.logToCrashlytics(TAG, "Error on braintree : " + e.message)
@@ -136,18 +146,21 @@ class CreditCardListFragment : BaseFragment(), CreditCardListContract.View, OOCr
         }
     }
 
+    private val showRefreshing = Runnable {
+        view!!.findViewById<SwipeRefreshLayout>(R.id.ccSwipe)?.isRefreshing = true
+    }
+
     override fun showSwipeLoader() {
         // Setting the refresh flag is delayed by 100 ms, and the view is looked up again when the
         // post runs.
-        view!!.findViewById<SwipeRefreshLayout>(R.id.ccSwipe)?.postDelayed({
-            view!!.findViewById<SwipeRefreshLayout>(R.id.ccSwipe)?.isRefreshing = true
-        }, 100)
+        view!!.findViewById<SwipeRefreshLayout>(R.id.ccSwipe)?.postDelayed(showRefreshing, 100)
     }
 
     override fun hideLoadingIndicator() {
         super.hideLoadingIndicator()
-        // Clearing the refresh flag is posted to the view's queue, so it runs after any pending
-        // show posted by showSwipeLoader.
+        // A show still pending from showSwipeLoader is dropped, and clearing the refresh flag is
+        // posted to the view's queue.
+        view!!.findViewById<SwipeRefreshLayout>(R.id.ccSwipe)?.removeCallbacks(showRefreshing)
         view!!.findViewById<SwipeRefreshLayout>(R.id.ccSwipe)?.post {
             view!!.findViewById<SwipeRefreshLayout>(R.id.ccSwipe)?.isRefreshing = false
         }
@@ -172,6 +185,14 @@ class CreditCardListFragment : BaseFragment(), CreditCardListContract.View, OOCr
 
             if (scanResult.cvv != null) {
                 cardBuilder = cardBuilder.cvv(scanResult.cvv)
+            }
+
+            // Recreated while the scanner was open: this instance has no BraintreeFragment yet, so
+            // a new token makes one and the card is tokenized then.
+            if (braintreeFragment == null) {
+                pendingCard = cardBuilder
+                presenter.createBraintreeToken()
+                return
             }
 
             showLoadingIndicator(R.string.verifying_cc)

@@ -192,7 +192,7 @@ class PickupDeliveryFragment : BaseFragment(), PickupDeliveryContract.View {
                 val startTime = store.preOrderStartTime?.convertTimeTo12HourFormat()
                 view!!.findViewById<TextView>(R.id.txtPreOrderingStarts).text = "Pre-ordering starts at \n$startTime"
                 // The label shows the converted start time and is hidden when the conversion gives
-                // the string "0". A null start time gives the text "null", which is not hidden.
+                // the string "0". isPreOrdering needs a start time, so it is never null here.
                 view!!.findViewById<TextView>(R.id.txtPreOrderingStarts).visibleIf(startTime != "0")
             } else {
                 view!!.findViewById<TextView>(R.id.txtPreOrderingStarts).visibility = View.GONE

@@ -196,7 +196,8 @@ constructor(var context: Context?, var view: LoginContract.View? = null,
 
             if(remember) {
                 OOApplication.logToCrashlytics(TAG, "Remembered, logging in")
-                loginWithEmailAndPassword(curEmail, curPass, true)
+                // The stored token is the password's MD5, which is what the login sends.
+                processLoginObservable(loginService.loginWithEmailAndPassword(OOApplication.accountId, curEmail, curPass), true, null)
             }
         }
     }
@@ -223,8 +224,8 @@ constructor(var context: Context?, var view: LoginContract.View? = null,
     override fun loginWithEmailAndPassword(email: String, password: String, remember: Boolean) {
         OOApplication.logToCrashlytics(TAG, "Loggin in with email and password")
         curEmail = email
-        curPass = password
-        val loginObservable = loginService.loginWithEmailAndPassword(OOApplication.accountId, email, password.toMD5())
+        curPass = password.toMD5()
+        val loginObservable = loginService.loginWithEmailAndPassword(OOApplication.accountId, email, curPass)
 
         processLoginObservable(loginObservable, remember, null)
     }

@@ -208,8 +208,8 @@ class MainPresenter @Inject constructor(var context: Context?
         // Proceeds when the list is null; returns only when it is non-null and empty.
         if (geofences != null && geofences.isEmpty()) return
         LocationServices.getGeofencingClient(view!!.activity).addGeofences(GeofenceUtil.getGeofencingReuest(), getGeofencePendingIntentIfAvailable()).addOnCompleteListener(this)
-        // The flag is set as soon as the request is sent, before onComplete reports success, so a
-        // failed add still counts as running until removeGeofences clears it.
+        // The flag is set as soon as the request is sent, so a second connect does not add them
+        // again; onComplete clears it if the add failed.
         isGeofenceRunning = true
         preferences.edit {
             putBoolean("PREFS_IS_GEOFENCES_ADDED", true)
@@ -267,5 +267,11 @@ class MainPresenter @Inject constructor(var context: Context?
 
     override fun onComplete(task: Task<Void>) {
         Log.d(TAG, "onComplete: " + task.isSuccessful.toString())
+        if (!task.isSuccessful) {
+            isGeofenceRunning = false
+            preferences.edit {
+                putBoolean("PREFS_IS_GEOFENCES_ADDED", false)
+            }
+        }
     }
 }
