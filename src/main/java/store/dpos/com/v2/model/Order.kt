@@ -49,7 +49,7 @@ class Order(
 
         if (items.isNullOrEmpty()) return ArrayList()
 
-        val newOrders: HashMap<Long, OrderItem> = HashMap()
+        val parentItems: HashMap<Long, OrderItem> = HashMap()
         val orderItemList = ArrayList<OrderItem>()
 
         // Add parents
@@ -57,22 +57,22 @@ class Order(
         for (i in items!!) {
             // A parent_id of zero marks a top-level item, and the first item seen for each cart_id
             // wins.
-            if (!newOrders.containsKey(i.cart_id) && i.parent_id == 0.toLong()) {
+            if (!parentItems.containsKey(i.cart_id) && i.parent_id == 0.toLong()) {
                 // Copying keeps the subItems reset from clearing children on the items this order
                 // holds.
                 val newItem = i.copy()
                 newItem.subItems = ArrayList()
-                newOrders[newItem.cart_id] = newItem
+                parentItems[newItem.cart_id] = newItem
             }
         }
 
         // Add children
 
-        for (i in items!!) if (newOrders.containsKey(i.parent_id) && i.parent_id > 0) newOrders[i.parent_id]?.subItems?.add(i)
+        for (i in items!!) if (parentItems.containsKey(i.parent_id) && i.parent_id > 0) parentItems[i.parent_id]?.subItems?.add(i)
 
         // HashMap iteration order is not guaranteed, so the result may not follow the original
         // item order.
-        for (newOrder in newOrders) orderItemList.add(newOrder.value)
+        for (parentItem in parentItems) orderItemList.add(parentItem.value)
 
         return orderItemList
     }

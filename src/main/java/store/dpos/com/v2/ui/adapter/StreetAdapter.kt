@@ -14,7 +14,7 @@ import store.dpos.com.v2.model.StoreStreet
  */
 class StreetAdapter(
         var streets: List<StoreStreet>?,
-        var onStoreSelectedListener: OnStreetSelectedListener?
+        var onStreetSelectedListener: OnStreetSelectedListener?
 ) : RecyclerView.Adapter<StreetAdapter.ViewHolder>() {
 
     /**
@@ -33,7 +33,7 @@ class StreetAdapter(
      *
      *
      * Note that unlike [android.widget.ListView], RecyclerView will not call this method
-     * again if the position of the item changes in the data set unless thariteme item itself is
+     * again if the position of the item changes in the data set unless the item itself is
      * invalidated or the new position cannot be determined. For this reason, you should only
      * use the `position` parameter while acquiring the related data item inside
      * this method and should not keep a copy of it. If you need the position of an item later
@@ -52,8 +52,8 @@ class StreetAdapter(
      */
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
         // A null streets list never reaches this call, since getItemCount then reports zero.
-        val store = streets?.get(position)
-        viewHolder.bindStore(store)
+        val street = streets?.get(position)
+        viewHolder.bindStreet(street)
     }
 
     /**
@@ -89,7 +89,7 @@ class StreetAdapter(
      */
     inner class ViewHolder (itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        fun bindStore(street: StoreStreet?) {
+        fun bindStreet(street: StoreStreet?) {
             // A null street leaves the recycled row's text and click handler unchanged.
             street ?: return
             // Null street or suburb values are joined as the text "null", for example "null,
@@ -97,8 +97,8 @@ class StreetAdapter(
             itemView.findViewById<TextView>(R.id.txtStreet).text = street.street + ", " + street.suburb
             itemView.setOnClickListener {
                 // The listener is read when the row is clicked, so assigning
-                // onStoreSelectedListener later also affects rows already bound.
-                onStoreSelectedListener?.onStreetSelected(street)
+                // onStreetSelectedListener later also affects rows already bound.
+                onStreetSelectedListener?.onStreetSelected(street)
             }
         }
 

@@ -33,12 +33,12 @@ interface RegisterContract {
 
     interface Presenter : BaseContract.Presenter, HasDisposable {
         /**
-         * The customer may be null. errorActionParam controls whether validation failures are
-         * reported for the given step.
+         * The customer may be null. isUpdate is true when an existing customer is updated, who
+         * needs no new password.
          */
         fun validateDetails(
             customer: Customer?,
-            errorActionParam: Boolean,
+            isUpdate: Boolean,
             registrationStep: RegistrationStep
         )
 

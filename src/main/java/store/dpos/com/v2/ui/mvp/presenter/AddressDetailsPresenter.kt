@@ -76,7 +76,7 @@ class AddressDetailsPresenter @Inject constructor(
                 }.doOnTerminate {
                     view?.hideLoadingIndicator()
                 }.subscribe({
-                    val streets = it.component1()
+                    val streets = it.streets
                     if (streets.count() > 0) {
                         // Writes go to the realm configured for StoreStreet, falling back to the
                         // default realm when none is registered.

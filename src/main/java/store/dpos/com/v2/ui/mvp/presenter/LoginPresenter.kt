@@ -104,10 +104,10 @@ constructor(var context: Context?, var view: LoginContract.View? = null,
      */
     private fun downloadStoreLocations() {
         OOApplication.logToCrashlytics(TAG, "downloadStoreLocations")
-        val subs1 = storeLocationService.getStoreLocations(OOApplication.accountId)
+        val subs = storeLocationService.getStoreLocations(OOApplication.accountId)
                 .defaultSubscribeAndObserve()
                 .subscribe({ response: StoreLocationListResponse ->
-                    val storeLocations = response.component1()
+                    val storeLocations = response.storeLocations
                     if (!storeLocations.isEmpty()) {
                         updateStoreLocations(storeLocations)
                     }
@@ -117,7 +117,7 @@ constructor(var context: Context?, var view: LoginContract.View? = null,
                     OOApplication.logToCrashlytics(TAG, "An error occured: ${err?.message}")
                 })
 
-        addDisposable(subs1)
+        addDisposable(subs)
     }
 
     /**
@@ -159,7 +159,7 @@ constructor(var context: Context?, var view: LoginContract.View? = null,
      * @param email String of email to be used for resetting password
      */
     override fun resetPassword(email:String){
-        val subs1 = loginService.resetPassword(OOApplication.accountId, email)
+        val subs = loginService.resetPassword(OOApplication.accountId, email)
             .defaultSubscribeAndObserveWithLoader(view, R.string.please_wait)
             .subscribe({
                 view?.showMessage(R.string.lost_password_email_sent)
@@ -167,7 +167,7 @@ constructor(var context: Context?, var view: LoginContract.View? = null,
                 view?.showMessage("${it.message}")
             })
 
-        addDisposable(subs1)
+        addDisposable(subs)
     }
 
     /**
@@ -265,7 +265,7 @@ constructor(var context: Context?, var view: LoginContract.View? = null,
         loginObservable.subscribeOn(Schedulers.io())
             .defaultSubscribeAndObserveWithLoader(view, R.string.logging_in)
             .subscribe({ response: LoginResponse ->
-                val customer = response.component1()
+                val customer = response.customer
 
                 processLoggedInCustomer(customer, remember, type)
             }, {

@@ -34,11 +34,11 @@ class RegisterPresenter @Inject constructor(
 
     /**
      * Moves the view on to the step after registrationStep when that step's data is valid,
-     * otherwise shows what is wrong. errorActionParam is true when an existing customer is
+     * otherwise shows what is wrong. isUpdate is true when an existing customer is
      * updated (the activity passes isUpdate): such a customer keeps the stored password when none
      * is entered, so a password is only required for a new, non-social registration.
      */
-    override fun validateDetails(customer: Customer?, errorActionParam: Boolean, registrationStep: RegistrationStep) {
+    override fun validateDetails(customer: Customer?, isUpdate: Boolean, registrationStep: RegistrationStep) {
         OOApplication.logToCrashlytics(TAG, "Validating step $registrationStep")
         if (customer == null) {
             view?.showMessage(R.string.something_went_wrong)
@@ -47,7 +47,7 @@ class RegisterPresenter @Inject constructor(
 
         val errorId: Int? = when (registrationStep) {
             RegistrationStep.SELECT_STORE -> if (customer.clientId < 1) R.string.please_select_store else null
-            RegistrationStep.UPDATE_DETAILS -> getDetailsError(customer, !errorActionParam && !customer.isSocialMediaAccount)
+            RegistrationStep.UPDATE_DETAILS -> getDetailsError(customer, !isUpdate && !customer.isSocialMediaAccount)
             RegistrationStep.UPDATE_ADDRESS -> if (customer.isAddressDetailsEmpty()) R.string.please_select_street_name else null
             else -> null
         }

@@ -43,7 +43,7 @@ class RegisterStorePresenter @Inject constructor(
         val subs = storeLocationHttp.getStoreLocations(OOApplication.accountId)
                 .defaultSubscribeAndObserve()
                 .subscribe({ response ->
-                    val storeLocations = response.component1()
+                    val storeLocations = response.storeLocations
                     // An empty download keeps the stored list on screen.
                     if (storeLocations.isNotEmpty()) {
                         StoreLocation().deleteAll()
