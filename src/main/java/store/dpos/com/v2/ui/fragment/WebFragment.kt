@@ -79,9 +79,7 @@ class WebFragment : BaseFragment(), WebContract.View {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        val rootView = inflater.inflate(R.layout.fragment_web, container, false)
-
-        return rootView
+        return inflater.inflate(R.layout.fragment_web, container, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -202,7 +200,7 @@ class WebFragment : BaseFragment(), WebContract.View {
             requireView().findViewById<ImageView>(R.id.imgMenu).apply { visibility = View.VISIBLE }
             requireView().findViewById<AppCompatButton>(R.id.btnViewCart)
                     .setOnClickListener{
-                        val alertDialog = AlertDialog.Builder(activity ?: throw NullPointerException())
+                        val alertDialog = AlertDialog.Builder(activity!!)
                                 .setCancelable(false)
                                 .setTitle(R.string.confirm_action)
                                 .setMessage(R.string.continue_place_order)

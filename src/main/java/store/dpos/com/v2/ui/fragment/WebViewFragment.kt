@@ -264,7 +264,7 @@ class WebViewFragment : Fragment() {
                         override fun run() {
                             paymentLoader?.visibility = View.GONE
                             // The bar stays hidden once the order-complete page has been reached.
-                            checkoutView?.visibility = if (if (isLastPageShown) true else false) View.GONE else View.VISIBLE
+                            checkoutView?.visibility = if (isLastPageShown) View.GONE else View.VISIBLE
                             updateSideMenuSwipe(true)
                         }
                     })
@@ -464,15 +464,13 @@ class WebViewFragment : Fragment() {
 
 
     private fun executeLoyaltyJS() {
-        val loyaltyAjax = loyaltyJS
-        executeAjax(loyaltyAjax)
+        executeAjax(loyaltyJS)
         isLoyaltyAdded = true
     }
 
     private fun executeReorderJS() {
         if (orderId >= 1) {
-            val reorderAjax = reOrderJS
-            executeAjax(reorderAjax)
+            executeAjax(reOrderJS)
             isReorderProcessed = true
         }
     }
@@ -503,8 +501,7 @@ class WebViewFragment : Fragment() {
             executeJS(String.format(jsFormat, "storeName", "value", "STORE"))
             val wrapCheck = "$('#wrap').hasClass('active')"
             executeJS("Droid.setData(" + wrapCheck + ",'WRAP')")
-            val ajaxSend = ajaxSendJS
-            executeJS(ajaxSend)
+            executeJS(ajaxSendJS)
             executeJS(getPayJS())
         }
         )
@@ -628,17 +625,16 @@ class WebViewFragment : Fragment() {
     }
 
     private fun updateTheme() {
-        val currentLocationMgr = CurrentLocationMgr
-        currentLocationMgr.setMainBackground(mainActivity, imgBackground)
-        currentLocationMgr.setLogoImage(mainActivity, imgLogo)
-        currentLocationMgr.setTextViewTheme(txtLoadingState)
-        currentLocationMgr.setCartTextViewColorTheme(txtCartTotal)
-        currentLocationMgr.setTextViewTheme(storeTV)
-        currentLocationMgr.setViewButtonTheme(checkoutView)
-        currentLocationMgr.setButtonTextColorTheme(btnViewCart)
-        currentLocationMgr.setTextViewTheme(txtYourCart)
-        currentLocationMgr.setImageViewTheme(imgMenu)
-        currentLocationMgr.setImageViewTheme(txtClose)
+        CurrentLocationMgr.setMainBackground(mainActivity, imgBackground)
+        CurrentLocationMgr.setLogoImage(mainActivity, imgLogo)
+        CurrentLocationMgr.setTextViewTheme(txtLoadingState)
+        CurrentLocationMgr.setCartTextViewColorTheme(txtCartTotal)
+        CurrentLocationMgr.setTextViewTheme(storeTV)
+        CurrentLocationMgr.setViewButtonTheme(checkoutView)
+        CurrentLocationMgr.setButtonTextColorTheme(btnViewCart)
+        CurrentLocationMgr.setTextViewTheme(txtYourCart)
+        CurrentLocationMgr.setImageViewTheme(imgMenu)
+        CurrentLocationMgr.setImageViewTheme(txtClose)
     }
 
     private fun getPayJS(): String = WebConstants.payJS()
@@ -747,11 +743,9 @@ class WebViewFragment : Fragment() {
                     displayText = "Checking store for order..."
                 }
                 if (displayText.isNotEmpty()) {
-                    val finalDisplayText = displayText
-
                     runInMainLooper(object : Runnable {
                         override fun run() {
-                            txtLoadingState?.text = finalDisplayText
+                            txtLoadingState?.text = displayText
                         }
                     })
                 }
@@ -780,7 +774,7 @@ class WebViewFragment : Fragment() {
                     if (data == null || !data.contains("$")) {
                         price = "$$data"
                     }
-                    txtCartTotal?.setText(price as CharSequence?)
+                    txtCartTotal?.setText(price)
                 }
 
                 if ("STORE" == tag) {
@@ -788,8 +782,8 @@ class WebViewFragment : Fragment() {
                     // Custom pages keep their fixed title.
                     if (checkoutView == null || checkoutView!!.visibility != View.GONE) {
                         if (!isCustomPage) {
-                            storeTV?.setText(data as CharSequence?)
-                            storeTitle = data as String?
+                            storeTV?.setText(data)
+                            storeTitle = data
                         }
                     }
                 }
