@@ -78,10 +78,10 @@ class OOApplication : Application(), HasActivityInjector {
             Log.d(TAG, "version name: $versionName")
 
             // Register for push only once a Firebase token exists
-            val log = FirebaseInstanceId.getInstance()
+            val instanceId = FirebaseInstanceId.getInstance()
             // With no Firebase token yet, push registration is skipped and must be triggered later
             // through registerFCMToken.
-            if (log.token != null) {
+            if (instanceId.token != null) {
                 registerFCMToken(this, null)
             }
 
@@ -113,8 +113,8 @@ class OOApplication : Application(), HasActivityInjector {
                     if (pushManager != null) {
                         Single.just(pushManager)
                                 .subscribeOn(Schedulers.io())
-                                .subscribe({ obj ->
-                                    obj.registerDevice()
+                                .subscribe({ manager ->
+                                    manager.registerDevice()
                                     Log.d(TAG, "Push Registered! Continue!")
                                     logToCrashlytics(TAG, "Push has been registered")
                                     actionAfter?.invoke()
@@ -163,7 +163,7 @@ class OOApplication : Application(), HasActivityInjector {
     fun isOnline():Boolean{
         // Before setupComponents has run, connectivityManager is null and this reports offline.
         val netInfo = connectivityManager?.getActiveNetworkInfo()
-        return netInfo != null && netInfo!!.isConnectedOrConnecting()
+        return netInfo != null && netInfo.isConnectedOrConnecting()
     }
 
     fun showMessage(stringId : Int) {

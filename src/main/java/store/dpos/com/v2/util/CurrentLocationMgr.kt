@@ -273,7 +273,7 @@ object CurrentLocationMgr {
 			// buttonTintList is only applied from API 21; older devices keep the default checkbox
 			// tint.
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-				(view).buttonTintList = ColorStateList.valueOf(mobile_label_colour)
+				view.buttonTintList = ColorStateList.valueOf(mobile_label_colour)
 			}
 		}
 	}

@@ -239,7 +239,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, FacebookCallback<Login
             if (resultCode == RegisterActivity.RESULT_CODE_CUSTOMER) {
                 // A null here, from missing data or a missing extra, shows an error instead of
                 // logging in.
-                val customer: Customer? = data?.getParcelableExtra(RegisterActivity.BDL_CUSTOMER) as Customer?
+                val customer: Customer? = data?.getParcelableExtra(RegisterActivity.BDL_CUSTOMER)
                 if (customer != null) {
                     loginCustomer(customer)
                 } else {

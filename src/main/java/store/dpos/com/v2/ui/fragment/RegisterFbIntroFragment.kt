@@ -16,8 +16,7 @@ import store.dpos.com.v2.util.CurrentLocationMgr
 class RegisterFbIntroFragment : BaseRegistrationFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_fb_intro, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_fb_intro, container, false)
     }
 
     override fun init() {

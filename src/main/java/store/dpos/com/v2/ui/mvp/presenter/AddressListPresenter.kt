@@ -39,12 +39,12 @@ class AddressListPresenter @Inject constructor(
                 }.doOnTerminate {
                     view?.hideLoadingIndicator()
                 }.subscribe({ result ->
-                    val customer = result.component1()
+                    val customer = result.customer
                     val addresses = customer?.addresses
                     // The cache is overwritten even with null, so the next attach downloads again.
                     TempDataMgr.addresses = addresses?.toMutableList()
                     if (!addresses.isNullOrEmpty()) {
-                        view?.showAddresses(addresses!!)
+                        view?.showAddresses(addresses)
                     } else {
                         // true marks an empty result, false below marks a request failure.
                         view?.showErrorOnAddress(true)

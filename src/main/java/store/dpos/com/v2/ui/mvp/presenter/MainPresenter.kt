@@ -88,7 +88,7 @@ class MainPresenter @Inject constructor(var context: Context?
             OOApplication.logToCrashlytics(TAG, "Checking loyalty")
             val auth = TempDataMgr.accessToken
             val clientId = CurrentLocationMgr.clientId
-            val subs = customerHttp!!.getLoyalty(auth, clientId)
+            val subs = customerHttp.getLoyalty(auth, clientId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer<LoyaltyResponse> {
@@ -138,7 +138,7 @@ class MainPresenter @Inject constructor(var context: Context?
             Log.d(TAG, "Push details being saved. ")
             Log.d(TAG, "FCM: " + details.token)
             val obsPush: Observable<CustomerPushResponse> =
-                    customerHttp!!.updatePushInfo(details.account_id,
+                    customerHttp.updatePushInfo(details.account_id,
                             details.client_id,
                             details.customer_id,
                             details.token,
@@ -221,7 +221,7 @@ class MainPresenter @Inject constructor(var context: Context?
         val requestIds = GeofenceUtil.requestIds
         // Removal needs a connected client and an attached view for the activity; otherwise only
         // the local flag and preference are cleared.
-        if (requestIds != null && requestIds.size > 0 && googleApiClient!!.isConnected && view != null) {
+        if (requestIds != null && requestIds.size > 0 && googleApiClient.isConnected && view != null) {
             LocationServices.getGeofencingClient(view!!.activity).removeGeofences(requestIds)
         }
         // The flag is cleared even when no removal request was sent.
