@@ -23,7 +23,7 @@ class StoreAdapter(
         var storeLocations: List<StoreLocation>?,
         var onStoreSelectedListener: OnStoreSelectedListener?,
         var updateColors: Boolean = true,
-        var comparator: Int = 0
+        var selectedClientId: Int = 0
 ) : RecyclerView.Adapter<StoreAdapter.ViewHolder>() {
 
     /**
@@ -111,8 +111,8 @@ class StoreAdapter(
             storeLocation ?: return
             val imgCheck = itemView.findViewById<ImageView>(R.id.imgCheck)
             // The check mark stays in the layout when hidden, so rows keep the same width whether
-            // or not they match comparator, which is compared with clientId.
-            imgCheck.visibleIfElseInvisible(comparator == storeLocation.clientId)
+            // or not they match selectedClientId, which is compared with clientId.
+            imgCheck.visibleIfElseInvisible(selectedClientId == storeLocation.clientId)
             val txtStoreName = itemView.findViewById<TextView>(R.id.txtStoreName)
             // Falls back to clientAccountName only when storeName is null; an empty storeName is
             // shown as it is.

@@ -38,7 +38,7 @@ class RegisterStoreFragment : BaseRegistrationFragment(), RegisterStoreContract.
      */
     override fun onStoreSelected(storeLocation: StoreLocation) {
         registerActivity?.updateClientId(storeLocation.clientId)
-        adapter?.comparator = storeLocation.clientId
+        adapter?.selectedClientId = storeLocation.clientId
         adapter?.notifyDataSetChanged()
     }
 

@@ -45,8 +45,8 @@ class AddressDetailsPresenter @Inject constructor(
         val isFirstLoad = TempDataMgr.streets == null
         if (isFirstLoad) {
             OOApplication.logToCrashlytics(TAG, "First load, querying realm")
-            StoreStreet().queryAllAsync { streetsCallback ->
-                TempDataMgr.streets = streetsCallback
+            StoreStreet().queryAllAsync { streets ->
+                TempDataMgr.streets = streets
                 val hasData = !TempDataMgr.streets.isNullOrEmpty()
 
                 if (hasData) {

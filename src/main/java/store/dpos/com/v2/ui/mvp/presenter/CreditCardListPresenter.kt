@@ -61,9 +61,9 @@ class CreditCardListPresenter
         addDisposable(obs.subscribe({
             // A missing or empty clientToken is handled like a request failure, so the scanner is
             // never opened without a token.
-            val attribute = it["clientToken"] ?: ""
-            if (attribute.isNotEmpty()) {
-                view?.showCreditCardScannerWithToken(attribute)
+            val clientToken = it["clientToken"] ?: ""
+            if (clientToken.isNotEmpty()) {
+                view?.showCreditCardScannerWithToken(clientToken)
             } else {
                 view?.showMessage(R.string.something_went_wrong)
             }
