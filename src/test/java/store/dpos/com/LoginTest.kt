@@ -46,7 +46,7 @@ import store.dpos.com.v2.util.CurrentLocationMgr
 import store.dpos.com.v2.util.TempDataMgr
 import java.util.Date
 
-/** The login screen's jobs (issue 11: 1-7), then the rules they rest on. */
+/** The login screen's jobs, then the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest : AppTest() {
 

@@ -38,7 +38,7 @@ import store.dpos.com.v2.ui.mvp.presenter.RegisterPresenter
 import store.dpos.com.v2.util.CurrentLocationMgr
 import store.dpos.com.v2.util.TempDataMgr
 
-/** Jobs 8 (registration) and 9 (my details), then the rules of RegisterPresenter they rest on. */
+/** Registration and my details, then the rules of RegisterPresenter they rest on. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterTest : AppTest() {
 
